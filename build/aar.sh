@@ -21,9 +21,14 @@ unpack() { # aar, classes dir
         [[ " ${PKGS[*]} " == *" $pkg "* ]] || PKGS+=("$pkg")
     fi
 }
-for aar in $T/aar/*.aar; do unpack "$aar" $T/classes; done
-for aar in $T/test-aar/*.aar; do
-    [ -f "$T/aar/$(basename "$aar")" ] || unpack "$aar" $T/test-classes
+SEEN=" "
+# Each AAR once: runtime ones first, and a name left from a build without group ids is skipped.
+for aar in $(ls $T/aar/*.aar | awk '{print length, $0}' | sort -rn | cut -d' ' -f2) \
+           $(ls $T/test-aar/*.aar | awk '{print length, $0}' | sort -rn | cut -d' ' -f2); do
+    name=$(basename "$aar")
+    [[ "$SEEN" == *" $name "* || "$SEEN" == *".$name "* ]] && continue
+    SEEN+="$name "
+    if [[ "$aar" == $T/aar/* ]]; then unpack "$aar" $T/classes; else unpack "$aar" $T/test-classes; fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
     -A src/main/assets \
