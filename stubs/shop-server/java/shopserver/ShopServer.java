@@ -884,14 +884,13 @@ public class ShopServer {
         return null;
     }
 
-    /** Records the pay type (1 Alipay, 2 WeChat, 3 UnionPay); with no real payment behind it the order counts as paid. */
+    /** Records the pay type (1 Alipay, 2 WeChat, 3 UnionPay); the payment itself is the payment service's, which answers unpaid here. */
     private Object doPay(Map<String, String> q) {
         Order o = order(q);
         int type = num(q, "payType", 0);
         if (type < 1 || type > 3) throw fail("不支持的支付方式");
         if (o.status == 11) throw fail("订单已取消");
         if (o.status != 0) throw fail("订单已支付");
-        // Records the pay way only: the payment itself is the payment service's, which answers unpaid here.
         o.payType = type;
         return null;
     }

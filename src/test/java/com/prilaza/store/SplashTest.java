@@ -15,6 +15,7 @@ import com.prilaza.store.cart.NoMenuCartFragment;
 import com.prilaza.store.home.HomeFragment;
 import com.prilaza.store.mine.MineFragment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +29,10 @@ import java.time.Duration;
 /** Job 1: the start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    static final String URL = TestSupport.SERVER.url();
+    @BeforeClass
+    public static void server() {
+        TestSupport.SERVER.url();
+    }
 
     /** Starts the splash and answers its permission request; returns the next started screen. */
     static Intent startSplash(boolean allow) {

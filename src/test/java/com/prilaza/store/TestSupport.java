@@ -22,7 +22,8 @@ import shopserver.ShopServer;
 
 /**
  * Test helpers: one stand-in shop server for the test JVM, the app pointed at it, and waiting for
- * its answers on the main looper.
+ * its answers on the main looper. Test classes touch SERVER in a @BeforeClass method, which runs
+ * before Robolectric creates the application (and so the app's StoreClient).
  */
 public class TestSupport {
     public static final ShopServer SERVER = ShopServer.start(0);

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.CursorLoader;
@@ -207,14 +206,21 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
             loadCarts();
         } else if (!isInPermission) {
             isInPermission = true;
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     REQUEST_PERMS);
         }
         // Runs whether or not permission is granted; getCartList itself sends nothing when logged
         // out.
         getCartList();
         return view;
+    }
+
+    @Subscribe
+    public void handle(Product product) {
+        if (where == 0) {
+            product.isChecked = product.isChecked == 0 ? 1 : 0;
+            getActivity().getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, new ProductBuilder().deconstruct(product));
+        }
     }
 
     /**

@@ -148,12 +148,14 @@ public class OrderConfirmActivity extends BackActivity {
     }
 
     /**
-     * A null coupon or id 0 shows "no coupon" and ¥0. Any other id becomes the coupon sent with
-     * the order. Prices are redrawn because the pay amount depends on the coupon.
+     * A null coupon or id 0 shows "no coupon" and ¥0; id 0 also drops a coupon chosen before. Any
+     * other id becomes the coupon sent with the order. Prices are redrawn because the pay amount
+     * depends on the coupon.
      */
     private void initCoupon(Coupon coupon) {
         if (coupon != null) {
             if (coupon.id == 0) {
+                this.coupon = null;
                 tvCoupon.setText("￥ 0");
                 itemCoupon.setDesc(getResources().getString(R.string.no_coupon));
             } else {

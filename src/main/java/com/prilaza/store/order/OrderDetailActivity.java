@@ -184,6 +184,7 @@ public class OrderDetailActivity extends BackActivity {
         // Amounts are shown as received, prefixed with the yen sign and not otherwise formatted.
         tvTotalPrice.setText("¥ " + orderDetail.price);
         tvCoupon.setText("¥ " + orderDetail.coupon);
+        tvDelieveryFee.setText("¥ " + orderDetail.deliverFee);
         tvCredit.setText("¥ " + orderDetail.score);
         tvActualPrice.setText("¥ " + orderDetail.payPrice);
         // addTime is in seconds

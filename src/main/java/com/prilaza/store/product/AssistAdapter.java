@@ -40,7 +40,7 @@ public class AssistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         SearchAssist assist = assists.get(position);
         viewHolder.tvName.setText(assist.name);
 
-        viewHolder.tvNum.setText(String.format("(共搜索到%d条结果)", assist.name));
+        viewHolder.tvNum.setText(String.format("(共搜索到%d条结果)", assist.num));
     }
 
     @Override

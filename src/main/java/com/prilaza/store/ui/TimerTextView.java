@@ -1,6 +1,7 @@
 package com.prilaza.store.ui;
 
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -62,6 +63,26 @@ public class TimerTextView extends TextView implements Runnable {
     public void stopRun() {
         // Takes effect at the next tick, which then removes any pending callback.
         run = false;
+    }
+
+    /**
+     * Verify code button: disabled while it shows the seconds left, then its text comes back.
+     */
+    public void countDown(int seconds) {
+        final CharSequence text = getText();
+        setEnabled(false);
+        new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setText((millisUntilFinished + 999) / 1000 + "s");
+            }
+
+            @Override
+            public void onFinish() {
+                setText(text);
+                setEnabled(true);
+            }
+        }.start();
     }
 
     @Override

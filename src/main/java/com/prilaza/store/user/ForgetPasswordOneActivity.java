@@ -13,6 +13,7 @@ import com.prilaza.store.StoreApplication;
 import com.prilaza.store.activity.BackActivity;
 import com.prilaza.store.entity.HttpResult;
 import com.prilaza.store.model.Code;
+import com.prilaza.store.ui.TimerTextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,11 @@ public class ForgetPasswordOneActivity extends BackActivity {
 
             @Override
             public void onNext(HttpResult<Code> codeHttpResult) {
-
+                if (codeHttpResult.status == 0) {
+                    ((TimerTextView) findViewById(R.id.btn_time)).countDown(60);
+                } else {
+                    showCenterToast(codeHttpResult.msg);
+                }
             }
         };
         String mobileNo = edtMobileNo.getText().toString();

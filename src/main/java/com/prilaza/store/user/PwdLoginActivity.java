@@ -15,12 +15,15 @@ import com.prilaza.store.R;
 import com.prilaza.store.StoreApplication;
 import com.prilaza.store.activity.BackActivity;
 import com.prilaza.store.entity.HttpResult;
+import com.prilaza.store.event.Login;
 import com.prilaza.store.model.Car;
 import com.prilaza.store.model.User;
 import com.prilaza.store.util.EncryptMD5;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
 
@@ -65,6 +68,7 @@ public class PwdLoginActivity extends BackActivity {
                     StoreApplication.user = userHttpResult.data;
                     User.saveAccount(getBaseContext(),userHttpResult.data);
                     if(Car.isSelected())bindCar(StoreApplication.car.id);
+                    EventBus.getDefault().post(new Login());
                     startActivity(new Intent(getBaseContext(),MainActivity.class));
                 }else{
                     showCenterToast(userHttpResult.msg);

@@ -18,13 +18,17 @@ import com.prilaza.store.R;
 import com.prilaza.store.StoreApplication;
 import com.prilaza.store.activity.BackActivity;
 import com.prilaza.store.entity.HttpResult;
+import com.prilaza.store.event.Login;
 import com.prilaza.store.model.Car;
 import com.prilaza.store.model.Code;
+import com.prilaza.store.ui.TimerTextView;
 import com.prilaza.store.model.User;
 import com.prilaza.store.util.EncryptMD5;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
 
@@ -89,7 +93,11 @@ public class RegisterActivity extends BackActivity {
 
             @Override
             public void onNext(HttpResult<Code> codeHttpResult) {
-
+                if (codeHttpResult.status == 0) {
+                    ((TimerTextView) findViewById(R.id.btn_time)).countDown(60);
+                } else {
+                    showCenterToast(codeHttpResult.msg);
+                }
             }
         };
 
@@ -128,6 +136,7 @@ public class RegisterActivity extends BackActivity {
                     if(Car.isSelected()){
                         bindCar(StoreApplication.car.id);
                     }
+                    EventBus.getDefault().post(new Login());
                     startActivity(new Intent(getBaseContext(), MainActivity.class));
 
                 }else{

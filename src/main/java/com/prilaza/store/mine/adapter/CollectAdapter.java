@@ -40,7 +40,7 @@ public class CollectAdapter extends RecyclerView.Adapter<ActionCollectViewHolder
     }
 
     @Override
-    public void onBindViewHolder(ActionCollectViewHolder holder, final int position) {
+    public void onBindViewHolder(final ActionCollectViewHolder holder, final int position) {
         final Product product = products.get(position);
 
         holder.tvName.setText(product.name);
@@ -49,9 +49,9 @@ public class CollectAdapter extends RecyclerView.Adapter<ActionCollectViewHolder
         holder.mViewContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the position given to this bind. setListener must have been called before
-                // any row can be tapped.
-                listener.itemClick(position);
+                // Passes the row's current position, which changes when a row above it is deleted.
+                // setListener must have been called before any row can be tapped.
+                listener.itemClick(holder.getAdapterPosition());
             }
         });
         holder.mActionViewDelete.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class CollectAdapter extends RecyclerView.Adapter<ActionCollectViewHolder
             public void onClick(View v) {
                 // Delete reports only the position. Removing the product from the list and
                 // notifying the adapter is left to the listener.
-                listener.itemDelete(position);
+                listener.itemDelete(holder.getAdapterPosition());
             }
         });
     }

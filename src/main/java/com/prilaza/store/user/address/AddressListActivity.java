@@ -116,6 +116,8 @@ public class AddressListActivity extends BackActivity implements AddressAdapter.
                 if(httpResult.status==0){
                     adapter.notifyItemRemoved(position);
                     addressList.remove(position);
+                    // the rows below hold their old positions until rebound
+                    adapter.notifyItemRangeChanged(position, addressList.size() - position);
                 } else if(httpResult.status==3){
                     User.removeAccount(AddressListActivity.this);
                     StoreApplication.user=null;
