@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,8 @@ import shopserver.ShopServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class AppStart {
-    static {
+    @BeforeClass
+    public static void server() {
         if (System.getProperty("store.url") == null) {
             ShopServer server = ShopServer.start(Integer.getInteger("shop.port", 9002));
             System.setProperty("store.url", server.url());

@@ -97,7 +97,8 @@ public class CartTest {
             assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, req.requestedPermissions[0]);
             shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
             a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-            shadowOf(a).clearNextStartedActivities();
+            Intent asked = shadowOf(a).peekNextStartedActivity();
+            if (asked != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) shadowOf(a).getNextStartedActivity();
         }
         return a;
     }
@@ -198,7 +199,7 @@ public class CartTest {
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int k = 0; k < actions.length; k++) {
-            MotionEvent e = MotionEvent.obtain(t, t + k * 20, actions[k], x - k * 60, y, 0);
+            MotionEvent e = MotionEvent.obtain(t, t + k * 20, actions[k], x - k * rv.getWidth() / 4f, y, 0);
             rv.dispatchTouchEvent(e);
             e.recycle();
         }

@@ -129,6 +129,11 @@ public class AccountTest extends UserScreens {
         ViewGroup scroll = (ViewGroup) ((ViewGroup) agreement.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((TextView) scroll.getChildAt(0)).getText().toString().startsWith("用户协议"));
 
+        type(register, R.id.edt_mobile_number, TestSupport.newUser("secret1").mobileNo);
+        click(register, R.id.btn_time);
+        waitToast("该手机号已注册，请直接登录");
+        assertTrue(register.findViewById(R.id.btn_time).isEnabled());
+
         type(register, R.id.edt_mobile_number, mobile);
         click(register, R.id.btn_time);
         waitFor(() -> S.lastCode(mobile) != null);
