@@ -15,7 +15,6 @@ import com.prilaza.store.cart.NoMenuCartFragment;
 import com.prilaza.store.home.HomeFragment;
 import com.prilaza.store.mine.MineFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,7 @@ import java.time.Duration;
 
 /** Job 1: the start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
+public class SplashTest extends TestSupport {
     /** Starts the splash and answers its permission request; returns the next started screen. */
     static Intent startSplash(boolean allow) {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -43,7 +37,7 @@ public class SplashTest {
         splash.get().onRequestPermissionsResult(req.requestCode, req.requestedPermissions,
                 new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
-        TestSupport.waitFor(() -> true);
+        waitFor(() -> true);
         Intent next;
         do {
             next = shadowOf(splash.get()).getNextStartedActivity();
@@ -64,7 +58,7 @@ public class SplashTest {
         assertTrue(main.getSupportFragmentManager().getFragments().get(2) instanceof MineFragment);
         assertTrue(main.getSupportFragmentManager().getFragments().get(2).isHidden());
         tabs.getTabAt(2).select();
-        TestSupport.waitFor(() -> !main.getSupportFragmentManager().getFragments().get(2).isHidden());
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().get(2).isHidden());
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.prilaza.store.brand;
 
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -29,14 +26,10 @@ import com.prilaza.store.model.Car;
 import com.prilaza.store.vin.ConfirmCarActivity;
 import com.prilaza.store.vin.EnterVinActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,25 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrandTest {
-    /** Starts the server (and points the app at it) before Robolectric creates the first application. */
-    @BeforeClass
-    public static void startServer() {
-        assertNotNull(TestSupport.SERVER);
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /**
-     * Pending main-thread work runs (ButterKnife re-enables clicks there) and the activities are
-     * destroyed, so that none stays registered on the shared EventBus.
-     */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : started) c.destroy();
-    }
-
+public class BrandTest extends TestSupport {
     @Test
     public void choosingCarThroughAllLevelsShowsAndSavesIt() {
         MainActivity main = start(MainActivity.class, null);
@@ -79,7 +54,7 @@ public class BrandTest {
         ModelListActivity models = next(makers, ModelListActivity.class);
         click(rv(models), "速腾");
         DisplacementListActivity displacements = next(models, DisplacementListActivity.class);
-        assertEquals("请选择排量", ((TextView) row(rv(displacements), 0).findViewById(R.id.tv_sticky_header_view)).getText().toString());
+        assertEquals("请选择排量", ((TextView) layoutRow(rv(displacements), 0).findViewById(R.id.tv_sticky_header_view)).getText().toString());
         click(rv(displacements), "1.4T");
         YearListActivity years = next(displacements, YearListActivity.class);
         click(rv(years), "2019款");
@@ -96,14 +71,14 @@ public class BrandTest {
         TextView add2 = home(again).findViewById(R.id.btn_add);
         assertEquals("一汽大众 速腾", add2.getText().toString());
         add2.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment dialog = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("currentCar");
         View view = dialog.getView();
         assertEquals("一汽大众 速腾", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1.4T 2019款", ((TextView) view.findViewById(R.id.tv_subtitle)).getText().toString());
         view.findViewById(R.id.btn_select).performClick();
         assertEquals(BrandListActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("currentCar"));
     }
 
@@ -152,7 +127,7 @@ public class BrandTest {
             ShadowToast.reset();
             edt.setText(bad);
             vin.findViewById(R.id.btn_search).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(invalid, ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(vin).getNextStartedActivity());
@@ -179,14 +154,14 @@ public class BrandTest {
         RecyclerView rv = rv(brands);
         List<String> headers = new ArrayList<>();
         for (int i = 1; i < rv.getAdapter().getItemCount(); i++) {
-            TextView header = row(rv, i).findViewById(R.id.tv_sticky_header_view);
+            TextView header = layoutRow(rv, i).findViewById(R.id.tv_sticky_header_view);
             if (header.getVisibility() == View.VISIBLE) headers.add(header.getText().toString());
         }
         assertEquals(Arrays.asList("奥迪", "本田", "别克", "宝马", "奔驰", "长安", "大众", "丰田", "福特", "吉利", "日产", "现代"),
                 names(rv));
         assertEquals(Arrays.asList("A", "B", "C", "D", "F", "J", "R", "X"), headers);
-        assertEquals("大众", ((TextView) row(rv, 0).findViewById(R.id.hot_item1).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("现代", ((TextView) row(rv, 0).findViewById(R.id.hot_item10).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("大众", ((TextView) layoutRow(rv, 0).findViewById(R.id.hot_item1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("现代", ((TextView) layoutRow(rv, 0).findViewById(R.id.hot_item10).findViewById(R.id.tv_name)).getText().toString());
 
         // A lower-case spell sorts by its capital; a brand without a letter spell goes under "#", first.
         List<Brand> list = new ArrayList<>();
@@ -201,20 +176,16 @@ public class BrandTest {
         assertEquals(Arrays.asList("#", "#", "#", "A", "B", "Z"), letters);
     }
 
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        // Storage allowed, so the cart tab asks nothing and only the screens opened here are started.
+    /** Storage allowed, so the cart tab asks nothing and only the screens opened here are started. */
+    @Override
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
+        return super.start(cls, intent);
     }
 
     /** Waits for the screen the activity opens next, checks it and starts it from its Intent. */
     private <T extends Activity> T next(Activity from, Class<T> cls) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return start(cls, intent);
+        return start(cls, nextIntent(from, cls));
     }
 
     private static View home(MainActivity main) {
@@ -228,20 +199,10 @@ public class BrandTest {
         return a.findViewById(R.id.rv_brand);
     }
 
-    /** Lays the whole list out (tall enough for every row) and returns the row at a position. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 5000);
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        assertNotNull(row);
-        return row;
-    }
-
     private static List<String> names(RecyclerView rv) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View wrapper = row(rv, i).findViewById(R.id.rl_content_wrapper);
+            View wrapper = layoutRow(rv, i).findViewById(R.id.rl_content_wrapper);
             if (wrapper != null) names.add(((TextView) wrapper.findViewById(R.id.tv_name)).getText().toString());
         }
         return names;
@@ -249,7 +210,7 @@ public class BrandTest {
 
     private static void click(RecyclerView rv, String name) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View wrapper = row(rv, i).findViewById(R.id.rl_content_wrapper);
+            View wrapper = layoutRow(rv, i).findViewById(R.id.rl_content_wrapper);
             if (wrapper != null && name.equals(((TextView) wrapper.findViewById(R.id.tv_name)).getText().toString())) {
                 wrapper.performClick();
                 return;

@@ -1,7 +1,5 @@
 package com.prilaza.store.cart;
 
-import static com.prilaza.store.TestSupport.call;
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -38,60 +35,25 @@ import com.prilaza.store.model.User;
 import com.prilaza.store.order.OrderConfirmActivity;
 import com.prilaza.store.user.PwdLoginActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /** Job 9: the cart (main screen's cart tab, CartListActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class CartTest {
-    static final String CART = "/niuqipeiservice/app/shoppingcart/";
-    /** Runs before Robolectric creates the first application, whose StoreClient reads store.url. */
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Other tests of this JVM may leave subscribers on the default bus or ButterKnife's click lock taken. */
-    @Before
-    public void isolate() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @After
-    public void close() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
+public class CartTest extends TestSupport {
+    static final String CART = API + "shoppingcart/";
 
     /** Starts a screen and answers its storage permission request as a user tapping Allow. */
-    <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        T a = c.get();
+    @Override
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = super.start(cls, intent);
         PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         if (req != null) {
             assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, req.requestedPermissions[0]);
@@ -110,14 +72,10 @@ public class CartTest {
         return main;
     }
 
-    static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     /** A tap on a ButterKnife-bound view; its click lock opens again on the next looper turn. */
     static void tap(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static ContentResolver resolver() {
@@ -270,7 +228,7 @@ public class CartTest {
 
     @Test
     public void loggedInCartListAgainstServer() {
-        User user = TestSupport.login();
+        User user = login();
         call(CART + "modify", "token", user.accessToken, "carts", "[{\"product_id\":1,\"num\":2},{\"product_id\":3,\"num\":1}]");
         MainActivity main = cartTab();
         RecyclerView tab = main.findViewById(R.id.rv_cart);
@@ -315,7 +273,7 @@ public class CartTest {
 
     @Test
     public void guestRowsMergedAfterLogin() {
-        User user = TestSupport.newUser("secret1");
+        User user = newUser("secret1");
         call(CART + "modify", "token", user.accessToken, "carts", "[{\"product_id\":2,\"num\":4}]");
         resolver().insert(CART_ENTRY.CONTENT_URI, row(1, 398, 3, 1));
         resolver().insert(CART_ENTRY.CONTENT_URI, row(5, 1, 1, 0));
@@ -341,7 +299,7 @@ public class CartTest {
 
     @Test
     public void expiredSessionClearsAccountAndCartAndOpensLogin() {
-        TestSupport.login();
+        login();
         resolver().insert(CART_ENTRY.CONTENT_URI, row(1, 398, 1, 0));
         StoreApplication.user.accessToken = "expired";
         CartListActivity list = start(CartListActivity.class, null);
@@ -396,7 +354,7 @@ public class CartTest {
         assertTrue(stored().isEmpty());
         assertEquals(CART_ENTRY.CONTENT_TYPE, resolver().getType(CART_ENTRY.CONTENT_URI));
         assertEquals(CART_ENTRY.CONTENT_ITEM_TYPE, resolver().getType(CART_ENTRY.buildCustomerUri(1)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(5, changes[0]);
     }
 }

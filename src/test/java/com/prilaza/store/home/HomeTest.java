@@ -1,6 +1,5 @@
 package com.prilaza.store.home;
 
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,59 +29,18 @@ import com.prilaza.store.product.ProductDetailActivity;
 import com.prilaza.store.product.ProductSearchActivity;
 import com.prilaza.store.user.PwdLoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 2: the home tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    static final String API = "/niuqipeiservice/app/";
-
-    /** Runs before the application is created, so the app talks to the test server. */
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** ButterKnife's click debouncing is re-enabled by a posted task, which a test's end drops. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-    @After
-    public void close() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
+public class HomeTest extends TestSupport {
     static JsonArray data(String path, String... kv) {
-        return JsonParser.parseString(TestSupport.call(API + path, kv)).getAsJsonObject().getAsJsonArray("data");
-    }
-
-    static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
+        return JsonParser.parseString(call(API + path, kv)).getAsJsonObject().getAsJsonArray("data");
     }
 
     /** Opens the home tab and waits until every floor and banner of the server is shown. */
@@ -178,7 +134,7 @@ public class HomeTest {
         clickAll(rv, header, expected);
 
         StoreApplication.car = new Car();
-        TestSupport.login();
+        login();
         clickAll(rv, header, new String[]{MaintainListActivity.class.getName(),
                 AddProcurementActivity.class.getName(), ProductSearchActivity.class.getName()});
     }

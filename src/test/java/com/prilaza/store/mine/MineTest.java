@@ -1,7 +1,5 @@
 package com.prilaza.store.mine;
 
-import static com.prilaza.store.TestSupport.call;
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -44,48 +41,18 @@ import com.prilaza.store.user.UserCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 15-19: the mine tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    /** Before any test's application is created (a static initializer of the test class runs too late). */
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
-    private static final String API = "/niuqipeiservice/app/";
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void close() {
-        idle(); // lets ButterKnife's debouncer re-enable clicks before the looper is reset
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
-
-    private <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c;
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return controller(cls, intent).get();
-    }
-
+public class MineTest extends TestSupport {
     private <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
@@ -102,36 +69,6 @@ public class MineTest {
         throw new AssertionError("no mine tab");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper a little longer, for answers that are expected to change nothing. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view and returns the screen it opened (or null). */
-    private static Intent tap(Activity host, View view) {
-        view.performClick();
-        idle();
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 320, 2000);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Whether a text on the screen contains the words. */
     private static boolean shows(Activity a, String words) {
         List<View> views = new ArrayList<>();
@@ -144,18 +81,10 @@ public class MineTest {
         return false;
     }
 
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
     private static JsonElement data(String json) {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
         assertEquals(json, 0, o.get("status").getAsInt());
         return o.get("data");
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
 
     public static class Chosen {
@@ -169,7 +98,7 @@ public class MineTest {
 
     @Test
     public void mineTabShowsServerCountsAndOpensEveryEntry() {
-        User user = TestSupport.login();
+        User user = login();
         data(call(API + "collect/add", "token", user.accessToken, "targetId", "1"));
         MineFragment mine = mineTab();
         View v = mine.getView();
@@ -223,8 +152,8 @@ public class MineTest {
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(sheet.isShowing());
             assertEquals(3, count(mine.recyclerView));
-            assertEquals(position == 1 ? "朋友圈" : position == 0 ? "微信好友" : "QQ好友", text(row(mine.recyclerView, position), R.id.tv_name));
-            Intent opened = tap(main, row(mine.recyclerView, position));
+            assertEquals(position == 1 ? "朋友圈" : position == 0 ? "微信好友" : "QQ好友", text(shownRow(mine.recyclerView, position), R.id.tv_name));
+            Intent opened = tap(main, shownRow(mine.recyclerView, position));
             assertFalse(sheet.isShowing());
             if (position < 2) {
                 assertNull(opened);
@@ -245,7 +174,7 @@ public class MineTest {
 
     @Test
     public void collectionsSwipeToCancelAndOpenDetail() {
-        User user = TestSupport.login();
+        User user = login();
         data(call(API + "collect/add", "token", user.accessToken, "targetId", "1"));
         data(call(API + "collect/add", "token", user.accessToken, "targetId", "2"));
         CollectionListActivity a = start(CollectionListActivity.class);
@@ -253,7 +182,7 @@ public class MineTest {
         settle();
         assertEquals(View.GONE, a.empty.getVisibility());
 
-        ActionCollectViewHolder top = (ActionCollectViewHolder) a.rv.getChildViewHolder(row(a.rv, 0));
+        ActionCollectViewHolder top = (ActionCollectViewHolder) a.rv.getChildViewHolder(shownRow(a.rv, 0));
         assertTrue(top.tvName.getText().toString().startsWith("美孚1号"));
         float y = top.itemView.getTop() + 20;
         long t = android.os.SystemClock.uptimeMillis();
@@ -269,7 +198,7 @@ public class MineTest {
         JsonObject left = data(call(API + "collect/list", "token", user.accessToken)).getAsJsonObject();
         assertEquals(1, left.get("total_count").getAsInt());
 
-        Intent detail = tap(a, row(a.rv, 0).findViewById(R.id.rl_content_wrapper));
+        Intent detail = tap(a, shownRow(a.rv, 0).findViewById(R.id.rl_content_wrapper));
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("type", 0));
         assertEquals(1, ((Product) detail.getParcelableExtra("product")).productId);
@@ -277,7 +206,7 @@ public class MineTest {
 
     @Test
     public void couponsAndCreditsFromTheMineTab() {
-        User user = TestSupport.login();
+        User user = login();
         String token = user.accessToken;
         int address = data(call(API + "address/add", "token", token, "name", "王五", "phone", "13911112222",
                 "provName", "广东省", "cityName", "深圳市", "areaName", "南山区", "address", "科技园路3号"))
@@ -297,17 +226,17 @@ public class MineTest {
 
         PacketListActivity packets = start(PacketListActivity.class, tap(mine.getActivity(), v.findViewById(R.id.view_packet)));
         waitFor(() -> count(packets.rv) == 3);
-        RecyclerView.ViewHolder used = packets.rv.getChildViewHolder(row(packets.rv, 2));
+        RecyclerView.ViewHolder used = packets.rv.getChildViewHolder(shownRow(packets.rv, 2));
         assertTrue(used instanceof CouponAdapter.UsedCouponViewHolder);
         assertEquals("10", text(used.itemView, R.id.tv_worth));
-        assertTrue(packets.rv.getChildViewHolder(row(packets.rv, 0)) instanceof CouponAdapter.UnusedCouponViewHolder);
+        assertTrue(packets.rv.getChildViewHolder(shownRow(packets.rv, 0)) instanceof CouponAdapter.UnusedCouponViewHolder);
 
         CreditListActivity credits = start(CreditListActivity.class, tap(mine.getActivity(), v.findViewById(R.id.view_credit)));
         waitFor(() -> count(credits.rv) == 2);
         assertEquals("400", credits.tvCreditNum.getText().toString());
-        assertEquals("-100", text(row(credits.rv, 0), R.id.tv_change_num));
-        assertEquals("+500", text(row(credits.rv, 1), R.id.tv_change_num));
-        assertEquals("注册赠送积分", text(row(credits.rv, 1), R.id.tv_remark));
+        assertEquals("-100", text(shownRow(credits.rv, 0), R.id.tv_change_num));
+        assertEquals("+500", text(shownRow(credits.rv, 1), R.id.tv_change_num));
+        assertEquals("注册赠送积分", text(shownRow(credits.rv, 1), R.id.tv_remark));
 
         Intent rules = tap(credits, credits.findViewById(R.id.view_regulation));
         assertTrue(shows(start(CreditRegulationActivity.class, rules), "100积分抵扣1元"));
@@ -315,7 +244,7 @@ public class MineTest {
 
     @Test
     public void selectPacketOffersOnlyCouponsUnderTheThreshold() {
-        TestSupport.login();
+        login();
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
         try {
@@ -324,15 +253,15 @@ public class MineTest {
             waitFor(() -> count(a.rv) == 3);
             int usable = -1;
             for (int i = 0; i < 3; i++) {
-                RecyclerView.ViewHolder h = a.rv.getChildViewHolder(row(a.rv, i));
+                RecyclerView.ViewHolder h = a.rv.getChildViewHolder(shownRow(a.rv, i));
                 if (h instanceof SelectCouponAdapter.UnusedCouponViewHolder) usable = i;
                 else assertTrue(h instanceof SelectCouponAdapter.UnableCouponViewHolder);
             }
-            assertEquals("10", text(row(a.rv, usable), R.id.tv_worth));
-            for (int i = 0; i < 3; i++) if (i != usable) row(a.rv, i).performClick();
+            assertEquals("10", text(shownRow(a.rv, usable), R.id.tv_worth));
+            for (int i = 0; i < 3; i++) if (i != usable) shownRow(a.rv, i).performClick();
             assertNull(chosen.coupon);
             assertFalse(a.isFinishing());
-            row(a.rv, usable).performClick();
+            shownRow(a.rv, usable).performClick();
             assertEquals(10, chosen.coupon.worth);
             assertTrue(a.isFinishing());
 

@@ -1,7 +1,5 @@
 package com.prilaza.store.order;
 
-import static com.prilaza.store.TestSupport.call;
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -40,42 +37,22 @@ import com.prilaza.store.util.SpUtil;
 import com.prilaza.store.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 10-12: confirm order, pay, orders, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest {
-    /** Runs before Robolectric makes the application (a static initializer runs after), so its StoreClient gets the server's URL. */
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
-    private static final String API = "/niuqipeiservice/app/";
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void close() {
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        T a = c.get();
+public class OrderTest extends TestSupport {
+    /** Starts a screen and allows what it asks for. */
+    @Override
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = super.start(cls, intent);
         PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
         if (req != null) {
             shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
@@ -97,18 +74,10 @@ public class OrderTest {
         return start(cls, found[0]);
     }
 
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     /** A tap; idling lets ButterKnife's debounce take the next tap. */
     private static void click(View v) {
         v.performClick();
         frames();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void waitText(Activity a, int id, String expected) {
@@ -154,7 +123,7 @@ public class OrderTest {
 
     @Test
     public void confirmFromCartToCashier() {
-        User u = TestSupport.login();
+        User u = login();
         addAddress(u);
         fillCart(u, "[{\"product_id\":3,\"num\":1},{\"product_id\":4,\"num\":2}]");
         CartListActivity cart = start(CartListActivity.class, null);
@@ -212,7 +181,7 @@ public class OrderTest {
     /** No address: toast; a chosen one is used. Coupons at or over the threshold can't be chosen; "none" drops the coupon. */
     @Test
     public void confirmAddressAndCouponRules() {
-        User u = TestSupport.login();
+        User u = login();
         fillCart(u, "[{\"product_id\":4,\"num\":1},{\"product_id\":12,\"num\":1}]");
         ArrayList<Product> products = new ArrayList<>();
         for (int id : new int[]{4, 12}) {
@@ -269,7 +238,7 @@ public class OrderTest {
 
     @Test
     public void alipayUnpaidShowsFailureAndRetries() {
-        User u = TestSupport.login();
+        User u = login();
         addAddress(u);
         String no = newOrder(u);
         CashierActivity cashier = cashier(no);
@@ -290,7 +259,7 @@ public class OrderTest {
 
     @Test
     public void wechatUnpaidThenPaid() {
-        User u = TestSupport.login();
+        User u = login();
         addAddress(u);
         String no = newOrder(u);
         CashierActivity cashier = cashier(no);
@@ -318,7 +287,7 @@ public class OrderTest {
 
     @Test
     public void ordersFromMineListCancelPayDetail() {
-        User u = TestSupport.login();
+        User u = login();
         addAddress(u);
         String older = newOrder(u);
         String newer = newOrder(u);
@@ -378,7 +347,7 @@ public class OrderTest {
     /** Titles of types 3 and 4, the empty view, and paging past 20 rows. */
     @Test
     public void orderListTypesAndPaging() {
-        User u = TestSupport.login();
+        User u = login();
         addAddress(u);
         for (int type = 3; type <= 4; type++) {
             OrderListActivity list = start(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("type", type));

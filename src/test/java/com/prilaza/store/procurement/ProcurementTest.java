@@ -1,7 +1,5 @@
 package com.prilaza.store.procurement;
 
-import static com.prilaza.store.TestSupport.call;
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,71 +21,17 @@ import com.prilaza.store.model.User;
 import com.prilaza.store.photopick.ImagePagerActivity;
 import com.prilaza.store.user.PwdLoginActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 20: adding a procurement request, the list by status, its detail and the image pager. */
 @RunWith(RobolectricTestRunner.class)
-public class ProcurementTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Before any test's application is created (a static initializer of the test class runs too late). */
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
-    @After
-    public void close() {
-        idle();
-        for (int i = started.size() - 1; i >= 0; i--) started.get(i).pause().stop().destroy();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent tap(Activity host, View view) {
-        view.performClick();
-        idle();
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 320, 2000);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-    }
-
+public class ProcurementTest extends TestSupport {
     /** The loaded page of the list for a status type, or null while it is not there yet. */
     private static ProcurementFragment page(ProcurementListActivity list, int type) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
@@ -103,7 +46,7 @@ public class ProcurementTest {
     }
 
     private static void addAddress(User user) {
-        call("/niuqipeiservice/app/address/add", "token", user.accessToken, "name", "李四", "phone", "13911112222",
+        call(API + "address/add", "token", user.accessToken, "name", "李四", "phone", "13911112222",
                 "provName", "广东省", "cityName", "深圳市", "areaName", "南山区", "address", "科技园路2号");
     }
 
@@ -117,7 +60,7 @@ public class ProcurementTest {
 
     @Test
     public void addedRequestIsListedByStatusWithItsPictures() {
-        User user = TestSupport.login();
+        User user = login();
         addAddress(user);
         AddProcurementActivity add = addScreen(this);
         waitFor(() -> add.tvName.getText().toString().startsWith("李四"));
@@ -128,7 +71,7 @@ public class ProcurementTest {
         RecyclerView grid = add.findViewById(R.id.rv);
         assertEquals(3, count(grid));
         assertEquals(View.GONE, add.findViewById(R.id.btn_add_picture).getVisibility());
-        tap(add, row(grid, 0).findViewById(R.id.iv_delete));
+        tap(add, shownRow(grid, 0).findViewById(R.id.iv_delete));
         assertEquals(2, count(grid));
         assertEquals(View.VISIBLE, add.findViewById(R.id.btn_add_picture).getVisibility());
         ((EditText) add.findViewById(R.id.edt_remark)).setText("速腾左前大灯总成");
@@ -142,21 +85,21 @@ public class ProcurementTest {
         waitFor(() -> page(list, 1) != null && page(list, 2) != null);
         for (int type : new int[]{1, 2}) {
             assertEquals(1, count(page(list, type).rv));
-            assertEquals("速腾左前大灯总成", ((TextView) row(page(list, type).rv, 0).findViewById(R.id.tv_remark)).getText().toString());
+            assertEquals("速腾左前大灯总成", ((TextView) shownRow(page(list, type).rv, 0).findViewById(R.id.tv_remark)).getText().toString());
         }
         list.tabLayout.getTabAt(2).select();
         waitFor(() -> page(list, 3) != null);
         assertEquals(0, count(page(list, 3).rv));
         assertEquals(View.VISIBLE, page(list, 3).empty.getVisibility());
 
-        Intent open = tap(list, row(page(list, 1).rv, 0));
+        Intent open = tap(list, shownRow(page(list, 1).rv, 0));
         ProcurementDetailActivity detail = start(ProcurementDetailActivity.class, open);
         waitFor(() -> detail.tvOrderNo.getText().toString().equals(open.getStringExtra("orderNo")));
         assertEquals("速腾左前大灯总成", detail.tvRemark.getText().toString());
         assertEquals("李四", detail.tvName.getText().toString());
         assertEquals(2, count(detail.rv));
 
-        detail.rv.getChildViewHolder(row(detail.rv, 1)).itemView.findViewById(R.id.iv_picture).performClick();
+        detail.rv.getChildViewHolder(shownRow(detail.rv, 1)).itemView.findViewById(R.id.iv_picture).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(Arrays.asList(uris[1], uris[2]), gallery.intent.getStringArrayListExtra("EXTRA_URLS"));
         ImagePagerActivity pager = start(ImagePagerActivity.class, gallery.intent);
@@ -171,7 +114,7 @@ public class ProcurementTest {
         assertTrue(guest.isFinishing());
         assertEquals(PwdLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        User user = TestSupport.login();
+        User user = login();
         AddProcurementActivity noAddress = addScreen(this);
         noAddress.findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择收货地址", toast());

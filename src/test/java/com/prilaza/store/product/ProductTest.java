@@ -1,6 +1,5 @@
 package com.prilaza.store.product;
 
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,61 +32,20 @@ import com.prilaza.store.user.PwdLoginActivity;
 import com.prilaza.store.util.SpUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 5-8: product search, search assist, maintenance list, product detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductTest {
-    static final String API = "/niuqipeiservice/app/";
-
-    /** Runs before the application is created, so the app talks to the test server. */
-    @BeforeClass
-    public static void server() {
-        TestSupport.SERVER.url();
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** ButterKnife's click debouncing is re-enabled by a posted task, which a test's end drops. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
-
-    @After
-    public void close() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : started) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-    }
-
+public class ProductTest extends TestSupport {
     static JsonElement data(String path, String... kv) {
-        return JsonParser.parseString(TestSupport.call(API + path, kv)).getAsJsonObject().get("data");
-    }
-
-    static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
+        return JsonParser.parseString(call(API + path, kv)).getAsJsonObject().get("data");
     }
 
     static Intent next(Activity a, Class<?> expected) {
@@ -152,10 +107,6 @@ public class ProductTest {
         for (JsonElement e : data("shoppingcart/list", "token", user.accessToken).getAsJsonArray())
             if (e.getAsJsonObject().get("product_id").getAsInt() == productId) return e.getAsJsonObject().get("num").getAsInt();
         return 0;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     ProductDetailActivity openDetail(Product product) {
@@ -237,7 +188,7 @@ public class ProductTest {
 
     @Test
     public void addToCartLoggedInGoesToServerThenProvider() {
-        User user = TestSupport.login();
+        User user = login();
         Car car = selectCar("大众");
         JsonArray items = search("机油", car.id, 1);
         int id = items.get(0).getAsJsonObject().get("id").getAsInt();
@@ -256,7 +207,7 @@ public class ProductTest {
         assertEquals("2", text(list, R.id.tv_count));
 
         // the session ends on the server: status 3 clears the account and the cart and opens login
-        TestSupport.call(API + "user/logout", "token", user.accessToken);
+        call(API + "user/logout", "token", user.accessToken);
         frames();
         row(rv, 0).findViewById(R.id.tv_add_to_cart).performClick();
         waitFor(list::isFinishing);
@@ -297,7 +248,7 @@ public class ProductTest {
         next(guest, PwdLoginActivity.class);
         assertFalse(((CheckBox) guest.findViewById(R.id.ckb_collect)).isChecked());
 
-        User user = TestSupport.login();
+        User user = login();
         ProductDetailActivity detail = openDetail(p);
         CheckBox box = detail.findViewById(R.id.ckb_collect);
         assertFalse(box.isChecked());
@@ -315,7 +266,7 @@ public class ProductTest {
 
     @Test
     public void assistRowsShowTheirCounts() {
-        TestSupport.login();
+        login();
         AssistListActivity assist = start(AssistListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AssistListActivity.class).putExtra("key", "滤清器"));
         RecyclerView rv = assist.findViewById(R.id.rv_assist);

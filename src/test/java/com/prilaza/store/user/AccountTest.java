@@ -1,6 +1,5 @@
 package com.prilaza.store.user;
 
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.prilaza.store.MainActivity;
 import com.prilaza.store.R;
 import com.prilaza.store.StoreApplication;
-import com.prilaza.store.TestSupport;
 import com.prilaza.store.data.StoreContract;
 import com.prilaza.store.event.Login;
 import com.prilaza.store.model.Car;
@@ -65,7 +63,7 @@ public class AccountTest extends UserScreens {
 
     @Test
     public void passwordLoginOpensMainSavesUserAndBindsChosenCar() {
-        User u = TestSupport.newUser("secret1");
+        User u = newUser("secret1");
         Car car = new Car();
         car.id = 3;
         StoreApplication.car = car;
@@ -88,7 +86,7 @@ public class AccountTest extends UserScreens {
 
     @Test
     public void codeLoginWithCountdown() {
-        User u = TestSupport.newUser("secret1");
+        User u = newUser("secret1");
         CodeLoginActivity login = start(CodeLoginActivity.class, null);
         TextView time = login.findViewById(R.id.btn_time);
         type(login, R.id.edt_mobile_number, "1380000");
@@ -96,14 +94,14 @@ public class AccountTest extends UserScreens {
         // shown at once, before any answer could arrive: the number was not sent
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         settle();
-        assertNull(S.lastCode("1380000"));
+        assertNull(SERVER.lastCode("1380000"));
         assertTrue(time.isEnabled());
 
         type(login, R.id.edt_mobile_number, u.mobileNo);
         click(login, R.id.btn_time);
         waitFor(() -> !time.isEnabled());
         assertEquals("60s", time.getText().toString());
-        String code = S.lastCode(u.mobileNo);
+        String code = SERVER.lastCode(u.mobileNo);
         type(login, R.id.edt_verify, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.btn_confirm);
         waitToast("验证码错误");
@@ -129,15 +127,15 @@ public class AccountTest extends UserScreens {
         ViewGroup scroll = (ViewGroup) ((ViewGroup) agreement.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((TextView) scroll.getChildAt(0)).getText().toString().startsWith("用户协议"));
 
-        type(register, R.id.edt_mobile_number, TestSupport.newUser("secret1").mobileNo);
+        type(register, R.id.edt_mobile_number, newUser("secret1").mobileNo);
         click(register, R.id.btn_time);
         waitToast("该手机号已注册，请直接登录");
         assertTrue(register.findViewById(R.id.btn_time).isEnabled());
 
         type(register, R.id.edt_mobile_number, mobile);
         click(register, R.id.btn_time);
-        waitFor(() -> S.lastCode(mobile) != null);
-        type(register, R.id.edt_verify, S.lastCode(mobile));
+        waitFor(() -> SERVER.lastCode(mobile) != null);
+        type(register, R.id.edt_verify, SERVER.lastCode(mobile));
         type(register, R.id.edt_confirm_pwd, "secret2");
         click(register, R.id.btn_register);
         settle();
@@ -154,14 +152,14 @@ public class AccountTest extends UserScreens {
 
     @Test
     public void forgetPasswordThenLoginWithTheNewOne() {
-        User u = TestSupport.newUser("oldpass1");
+        User u = newUser("oldpass1");
         PwdLoginActivity login = start(PwdLoginActivity.class, null);
         click(login, R.id.tv_forget_pwd);
         ForgetPasswordOneActivity one = next(login, ForgetPasswordOneActivity.class);
         type(one, R.id.edt_mobile_number, u.mobileNo);
         click(one, R.id.btn_time);
         waitFor(() -> !one.findViewById(R.id.btn_time).isEnabled());
-        type(one, R.id.edt_verify, S.lastCode(u.mobileNo));
+        type(one, R.id.edt_verify, SERVER.lastCode(u.mobileNo));
         click(one, R.id.btn_continue);
         ForgetPasswordTwoActivity two = next(one, ForgetPasswordTwoActivity.class);
         assertTrue(one.isFinishing());
@@ -183,7 +181,7 @@ public class AccountTest extends UserScreens {
 
     @Test
     public void changePasswordFromUserCenter() {
-        User u = TestSupport.login();
+        User u = login();
         UserCenterActivity center = start(UserCenterActivity.class, null);
         click(center, R.id.item_pwd);
         PwdModifyActivity modify = next(center, PwdModifyActivity.class);
@@ -211,7 +209,7 @@ public class AccountTest extends UserScreens {
 
     @Test
     public void changeUserNameShowsInUserCenter() {
-        User u = TestSupport.login();
+        User u = login();
         ActivityController<UserCenterActivity> centerScreen = controller(UserCenterActivity.class, null);
         UserCenterActivity center = centerScreen.get();
         waitFor(() -> text(center.findViewById(R.id.item_username), R.id.tv_desc).equals(u.mobileNo));
@@ -232,7 +230,7 @@ public class AccountTest extends UserScreens {
 
     @Test
     public void logoutClearsAccountAndCart() {
-        User u = TestSupport.login();
+        User u = login();
         ContentValues row = new ContentValues();
         row.put(StoreContract.CART_ENTRY.COLUMN_PRODUCT_ID, 3);
         row.put(StoreContract.CART_ENTRY.COLUMN_PRODUCT_NUM, 1);

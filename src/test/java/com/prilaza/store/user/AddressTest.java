@@ -1,6 +1,5 @@
 package com.prilaza.store.user;
 
-import static com.prilaza.store.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import com.prilaza.store.R;
-import com.prilaza.store.TestSupport;
 import com.prilaza.store.entity.HttpResult;
 import com.prilaza.store.model.Address;
 import com.prilaza.store.model.Id;
@@ -100,7 +98,7 @@ public class AddressTest extends UserScreens {
 
     @Test
     public void addAddressThroughWheelAndForm() {
-        User u = TestSupport.login();
+        User u = login();
         UserCenterActivity center = start(UserCenterActivity.class, null);
         click(center, R.id.item_address_management);
         ActivityController<AddressListActivity> listScreen = controller(AddressListActivity.class,
@@ -129,7 +127,7 @@ public class AddressTest extends UserScreens {
 
         listScreen.pause().resume();
         waitFor(() -> rv(list).getAdapter().getItemCount() == 1);
-        View row = row(rv(list), 0);
+        View row = layoutRow(rv(list), 0);
         assertEquals("李四", text(row, R.id.tv_name));
         assertEquals("13722223333", text(row, R.id.tv_phone_number));
         assertEquals("广东省深圳市南山区科技园路2号", text(row, R.id.tv_address));
@@ -141,11 +139,11 @@ public class AddressTest extends UserScreens {
 
     @Test
     public void editAddress() {
-        User u = TestSupport.login();
+        User u = login();
         seed(u, "张三");
         ActivityController<AddressListActivity> listScreen = listScreen(1);
         AddressListActivity list = listScreen.get();
-        click(row(rv(list), 0).findViewById(R.id.tv_edit));
+        click(layoutRow(rv(list), 0).findViewById(R.id.tv_edit));
         AddAddressActivity edit = next(list, AddAddressActivity.class);
         assertEquals("编辑收货地址", edit.getSupportActionBar().getTitle().toString());
         assertEquals("张三", text(edit, R.id.tv_name));
@@ -157,39 +155,39 @@ public class AddressTest extends UserScreens {
         assertTrue(edit.isFinishing());
 
         listScreen.pause().resume();
-        waitFor(() -> text(row(rv(list), 0), R.id.tv_name).equals("张三丰"));
-        assertEquals("北京市北京市朝阳区建国路1号", text(row(rv(list), 0), R.id.tv_address));
+        waitFor(() -> text(layoutRow(rv(list), 0), R.id.tv_name).equals("张三丰"));
+        assertEquals("北京市北京市朝阳区建国路1号", text(layoutRow(rv(list), 0), R.id.tv_address));
         assertEquals("朝阳区", serverList(u).get(0).areaName);
     }
 
     @Test
     public void setDefaultAndDelete() {
-        User u = TestSupport.login();
+        User u = login();
         seed(u, "张三");
         int second = seed(u, "王五");
         seed(u, "赵六");
         AddressListActivity list = listScreen(3).get();
-        CheckBox secondDefault = row(rv(list), 1).findViewById(R.id.ck_default);
+        CheckBox secondDefault = layoutRow(rv(list), 1).findViewById(R.id.ck_default);
         assertFalse(secondDefault.isChecked());
         click(secondDefault);
-        waitFor(() -> ((CheckBox) row(rv(list), 1).findViewById(R.id.ck_default)).isChecked()
-                && !((CheckBox) row(rv(list), 0).findViewById(R.id.ck_default)).isChecked());
-        assertFalse(row(rv(list), 1).findViewById(R.id.ck_default).isEnabled());
+        waitFor(() -> ((CheckBox) layoutRow(rv(list), 1).findViewById(R.id.ck_default)).isChecked()
+                && !((CheckBox) layoutRow(rv(list), 0).findViewById(R.id.ck_default)).isChecked());
+        assertFalse(layoutRow(rv(list), 1).findViewById(R.id.ck_default).isEnabled());
         assertEquals(second, UserScreens.<Address>call(ONE, "app/address/mydefault", "token", u.accessToken).data.id);
 
         // one row after another, as a user clears the list
-        click(row(rv(list), 0).findViewById(R.id.tv_delete));
+        click(layoutRow(rv(list), 0).findViewById(R.id.tv_delete));
         waitFor(() -> rv(list).getAdapter().getItemCount() == 2);
-        click(row(rv(list), 1).findViewById(R.id.tv_delete));
+        click(layoutRow(rv(list), 1).findViewById(R.id.tv_delete));
         waitFor(() -> rv(list).getAdapter().getItemCount() == 1);
-        assertEquals("王五", text(row(rv(list), 0), R.id.tv_name));
+        assertEquals("王五", text(layoutRow(rv(list), 0), R.id.tv_name));
         assertEquals(1, serverList(u).size());
         assertEquals(second, serverList(u).get(0).id);
     }
 
     @Test
     public void selectAddressForOrder() {
-        User u = TestSupport.login();
+        User u = login();
         seed(u, "张三");
         int second = seed(u, "王五");
         Chosen chosen = new Chosen();
@@ -197,10 +195,10 @@ public class AddressTest extends UserScreens {
         try {
             SelectAddressActivity select = start(SelectAddressActivity.class, null);
             waitFor(() -> rv(select).getAdapter() != null);
-            assertEquals("北京市北京市朝阳区建国路1号", text(row(rv(select), 1), R.id.tv_address));
+            assertEquals("北京市北京市朝阳区建国路1号", text(layoutRow(rv(select), 1), R.id.tv_address));
             shadowOf(select).clickMenuItem(R.id.action_manager);
             nextIntent(select, AddressListActivity.class);
-            click(row(rv(select), 1).findViewById(R.id.rl_content_wrapper));
+            click(layoutRow(rv(select), 1).findViewById(R.id.rl_content_wrapper));
             assertEquals(1, chosen.addresses.size());
             assertEquals(second, chosen.addresses.get(0).id);
             assertTrue(select.isFinishing());
@@ -211,7 +209,7 @@ public class AddressTest extends UserScreens {
 
     @Test
     public void addressWithoutNameOrPhoneIsRefused() {
-        TestSupport.login();
+        login();
         AddAddressActivity add = start(AddAddressActivity.class, null);
         PopupWindow popup = openWheel(add);
         click(popup.getContentView().findViewById(R.id.confirm_button));
