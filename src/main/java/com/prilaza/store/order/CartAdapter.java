@@ -3,10 +3,7 @@ package com.prilaza.store.order;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.prilaza.store.R;
@@ -17,7 +14,7 @@ import java.util.ArrayList;
 /**
  * The checked cart products of the order being confirmed: picture, name, price and quantity.
  */
-public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHolder> {
+public class CartAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
     private Context context;
     private ArrayList<Product> products;
 
@@ -27,12 +24,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.list_order_product_item, parent, false));
+    public ItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemAdapter.ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.list_order_product_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder holder, int position) {
+    public void onBindViewHolder(ItemAdapter.ItemViewHolder holder, int position) {
         Product product = products.get(position);
         Glide.with(context).load(product.imgSrc).placeholder(R.drawable.ic_default).into(holder.ivLeft);
         holder.tvName.setText(product.name);
@@ -43,20 +40,5 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ProductViewHol
     @Override
     public int getItemCount() {
         return products.size();
-    }
-
-    static class ProductViewHolder extends RecyclerView.ViewHolder {
-        ImageView ivLeft;
-        TextView tvName;
-        TextView tvPrice;
-        TextView tvNum;
-
-        ProductViewHolder(View itemView) {
-            super(itemView);
-            ivLeft = (ImageView) itemView.findViewById(R.id.iv_left);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-        }
     }
 }

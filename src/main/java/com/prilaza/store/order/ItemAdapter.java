@@ -69,6 +69,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
         return items.size();
     }
 
+    /** A product line: picture, name, price and quantity (also the rows of order.CartAdapter). */
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView ivLeft;
         TextView tvName;
