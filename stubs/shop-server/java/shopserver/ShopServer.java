@@ -413,7 +413,7 @@ public class ShopServer {
         String old = str(q, "oldPassword"), pwd = pwd(q, "newPassword");
         if (!u.pwd.equalsIgnoreCase(old)) throw fail("原密码错误");
         u.pwd = pwd.toLowerCase();
-        tokens.values().removeIf(x -> x == u);
+        tokens.entrySet().removeIf(e -> e.getValue() == u && !e.getKey().equals(token(q)));
         return null;
     }
 
@@ -851,10 +851,11 @@ public class ShopServer {
         return page(list, q, "orders");
     }
 
+    /** score is the credits' worth in whole yuan, as OrderDetail reads it into an int. */
     private Object orderDetail(Order o) {
         return m("id", o.id, "order_no", o.no, "user_id", o.userId, "price", o.price, "deliver_fee", o.fee,
                 "pay_price", o.pay, "discount", o.discount, "status", o.status, "add_time", o.addTime,
-                "pay_type", o.payType, "invoice_title", o.invoice, "score", o.score, "coupon", o.couponWorth,
+                "pay_type", o.payType, "invoice_title", o.invoice, "score", (int) Math.round(o.score / 100.0), "coupon", o.couponWorth,
                 "items", lines(o), "address", addrMap(o.addr));
     }
 

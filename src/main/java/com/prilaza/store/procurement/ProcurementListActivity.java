@@ -54,6 +54,7 @@ public class ProcurementListActivity extends BackActivity {
                 return getString(TITLES[position]);
             }
         });
+        pager.setOffscreenPageLimit(TITLES.length - 1);
         tabLayout.setupWithViewPager(pager);
     }
 

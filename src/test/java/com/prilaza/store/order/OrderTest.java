@@ -170,7 +170,9 @@ public class OrderTest extends TestSupport {
         assertEquals(279.0, o.get("price").getAsDouble(), 0);
         assertEquals(264.0, o.get("pay_price").getAsDouble(), 0);
         assertEquals(20, o.get("coupon").getAsInt());
-        assertEquals(500, o.get("score").getAsInt());
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderDetailActivity.class).putExtra("orderNo", sent.orderNo));
+        waitText(detail, R.id.tv_credit, "¥ 5");
         assertEquals("示例公司", o.get("invoice_title").getAsString());
         assertEquals(0, data(call(API + "user/info", "token", u.accessToken)).get("score").getAsInt());
         android.database.Cursor local = RuntimeEnvironment.getApplication().getContentResolver()
@@ -249,6 +251,8 @@ public class OrderTest extends TestSupport {
         assertEquals(0, order(u, no).get("status").getAsInt());
 
         Fragment first = failedDialog(cashier);
+        frames();
+        assertTrue(first.getView().getWidth() >= 280 * cashier.getResources().getDisplayMetrics().density);
         click(first.getView().findViewById(R.id.btn_again));
         waitFor(() -> failedDialog(cashier) != null && failedDialog(cashier) != first);
         click(failedDialog(cashier).getView().findViewById(R.id.btn_close));

@@ -41,6 +41,14 @@ public class ProcurementTest extends TestSupport {
         return null;
     }
 
+    /** Runs a second of the pager's frames, so that its scroll to the chosen tab ends as on screen. */
+    private static void settle(ViewPager pager) {
+        for (int i = 0; i < 20; i++) {
+            frames();
+            pager.computeScroll();
+        }
+    }
+
     private static AddProcurementActivity addScreen(ProcurementTest test) {
         return test.start(AddProcurementActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddProcurementActivity.class));
     }
@@ -91,6 +99,11 @@ public class ProcurementTest extends TestSupport {
         waitFor(() -> page(list, 3) != null);
         assertEquals(0, count(page(list, 3).rv));
         assertEquals(View.VISIBLE, page(list, 3).empty.getVisibility());
+        list.tabLayout.getTabAt(3).select();
+        settle(list.pager);
+        list.tabLayout.getTabAt(0).select();
+        settle(list.pager);
+        assertEquals(1, count(page(list, 1).rv));
 
         Intent open = tap(list, shownRow(page(list, 1).rv, 0));
         ProcurementDetailActivity detail = start(ProcurementDetailActivity.class, open);

@@ -166,6 +166,7 @@ public class ProductTest extends TestSupport {
         first.findViewById(R.id.rl_content_wrapper).performClick();
         Intent toDetail = next(list, ProductDetailActivity.class);
         ProductDetailActivity detail = start(ProductDetailActivity.class, toDetail);
+        assertNull(detail.getSupportActionBar());
         JsonObject d = data("product/detail", "id", String.valueOf(firstId)).getAsJsonObject();
         waitFor(() -> text(detail, R.id.tv_name).equals(d.get("name").getAsString()));
         assertEquals("¥ " + d.get("sale_price").getAsDouble(), text(detail, R.id.tv_sale_price));
@@ -283,6 +284,7 @@ public class ProductTest extends TestSupport {
     public void maintainListShowsTheCurrentCarsProducts() {
         Car car = selectCar("丰田");
         MaintainListActivity maintain = start(MaintainListActivity.class, null);
+        assertNull(maintain.getSupportActionBar());
         RecyclerView rv = maintain.findViewById(R.id.rv_maintain);
         JsonArray items = data("product/maintain", "carId", String.valueOf(car.id), "pageNum", "1", "pageSize", "20")
                 .getAsJsonObject().getAsJsonArray("items");

@@ -203,6 +203,7 @@ public class AccountTest extends UserScreens {
         click(modify, R.id.btn_confirm);
         waitToast("修改成功");
         assertTrue(modify.isFinishing());
+        assertEquals(0, info(StoreApplication.user.accessToken).status);
         assertEquals(0, passwordLogin(u.mobileNo, "secret2"));
         assertEquals(1, passwordLogin(u.mobileNo, "secret1"));
     }
