@@ -14,9 +14,8 @@ import java.util.List;
 
 /**
  * Vertical wheel: shows visibleItems rows of its adapter around the current item, which sits
- * between two lines in the middle. Dragging moves the current item (changing listeners are told
- * at each step, scrolling listeners at the start and end); a tap tells the clicking listeners
- * which row was tapped.
+ * between two lines in the middle. Dragging moves the current item, and changing listeners are
+ * told at each step.
  */
 public class MyWheelView extends View {
 
@@ -32,8 +31,6 @@ public class MyWheelView extends View {
     private final int touchSlop;
     private final Paint linePaint = new Paint();
     private final List<MyOnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<MyOnWheelClickedListener> clickingListeners = new ArrayList<>();
-    private final List<MyOnWheelScrollListener> scrollingListeners = new ArrayList<>();
 
     public MyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,14 +72,6 @@ public class MyWheelView extends View {
 
     public void addChangingListener(MyOnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addClickingListener(MyOnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void addScrollingListener(MyOnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     @Override
@@ -127,7 +116,6 @@ public class MyWheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (MyOnWheelScrollListener listener : scrollingListeners) listener.onScrollingStarted(this);
                 }
                 if (scrolling) {
                     offset += (int) (event.getY() - lastY);
@@ -144,12 +132,7 @@ public class MyWheelView extends View {
                     scrolling = false;
                     offset = 0;
                     invalidate();
-                    for (MyOnWheelScrollListener listener : scrollingListeners) listener.onScrollingFinished(this);
                 } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    int index = currentItem + (int) Math.floor((event.getY() - (getHeight() - itemHeight) / 2f) / itemHeight);
-                    if (index >= 0 && index < items.size()) {
-                        for (MyOnWheelClickedListener listener : clickingListeners) listener.onItemClicked(this, index);
-                    }
                     performClick();
                 }
                 break;
