@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prilaza.store.entity.HttpResult;
+import com.prilaza.store.http.Constants;
+import com.prilaza.store.http.StoreClient;
 import com.prilaza.store.model.User;
 import com.prilaza.store.util.EncryptMD5;
 import com.google.gson.Gson;
@@ -151,6 +153,15 @@ public abstract class TestSupport {
         User user = newUser("secret1");
         User.saveAccount(org.robolectric.RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** Points the app's client at a closed port, so that its requests fail as with no network; the next test's application gets the server again. */
+    public static void offline() {
+        String url = System.getProperty("store.url");
+        System.setProperty("store.url", "http://127.0.0.1:1");
+        StoreApplication.storeClient = new StoreClient();
+        System.setProperty("store.url", url);
+        Constants.realUrl = url;
     }
 
     /** Runs the main looper a while, so that a request sent by mistake would have been answered. */
