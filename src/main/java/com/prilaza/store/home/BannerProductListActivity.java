@@ -89,7 +89,7 @@ public class BannerProductListActivity extends BackActivity implements MaintainA
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override

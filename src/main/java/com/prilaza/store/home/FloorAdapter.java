@@ -2,7 +2,7 @@ package com.prilaza.store.home;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -96,12 +96,13 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             RecyclerView.ItemDecoration horizontalDivider =
                     new VerticalDividerItemDecoration.Builder(context)
-                            .color(Color.alpha(R.color.colorC))
+                            .color(ContextCompat.getColor(context, R.color.colorC))
                             .sizeResId(R.dimen.margin_small)
                             .margin(0, 0)
                             .build();
 
-            viewHolder.rv.addItemDecoration(horizontalDivider);
+            // a recycled row keeps the divider of its first bind
+            if (viewHolder.rv.getItemDecorationCount() == 0) viewHolder.rv.addItemDecoration(horizontalDivider);
 
         } else {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;

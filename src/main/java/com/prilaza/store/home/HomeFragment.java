@@ -1,11 +1,11 @@
 package com.prilaza.store.home;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,7 +104,7 @@ public class HomeFragment extends Fragment {
         ButterKnife.bind(this,view);
         layoutManager = new LinearLayoutManager(getContext());
         rv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .color(Color.alpha(R.color.colorC))
+                .color(ContextCompat.getColor(getContext(), R.color.colorC))
                 .sizeResId(R.dimen.margin_small)
                 .margin(0, 0)
                 .build());
@@ -161,7 +162,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(rv.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -24,14 +24,14 @@ public class HomeItem extends FrameLayout {
     private Context context;
 
     public HomeItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HomeItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only this two-argument constructor inflates the children. They are attached directly
-        // into this FrameLayout.
+        // This constructor, which the one-argument one calls too, inflates the children. They are
+        // attached directly into this FrameLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.home_item, this, true);
         ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
         tvName = (TextView) view.findViewById(R.id.tv_name);
@@ -49,6 +49,7 @@ public class HomeItem extends FrameLayout {
         if (text != null) {
             tvName.setText(text);
         }
+        typedArray.recycle();
         this.context = context;
     }
 

@@ -49,7 +49,7 @@ public class CodeLoginActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class CodeLoginActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override

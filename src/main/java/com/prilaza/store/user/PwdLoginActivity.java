@@ -59,7 +59,7 @@ public class PwdLoginActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override

@@ -147,4 +147,45 @@ public class HomeTest extends TestSupport {
             frames();
         }
     }
+
+    @Test
+    public void floorRowsKeepOneDividerWhenScrolledBack() {
+        RecyclerView rv = openHome(data("floor/list"), data("banner/list"));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 60);
+        for (int dy : new int[]{20, -20}) for (int i = 0; i < 200; i++) rv.scrollBy(0, dy);
+        for (int p = 1; p < count(rv); p++) {
+            RecyclerView products = layoutRow(rv, p).findViewById(R.id.rv_product);
+            assertEquals(1, products.getItemDecorationCount());
+        }
+    }
+
+    /** Pulls the list down as a user does to refresh it. */
+    private static SwipeRefreshLayout pull(RecyclerView rv) throws Exception {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) rv.getParent();
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        return refresh;
+    }
+
+    @Test
+    public void offlineRefreshStopsAndSaysSo() throws Exception {
+        RecyclerView rv = openHome(data("floor/list"), data("banner/list"));
+        offline();
+        SwipeRefreshLayout refresh = pull(rv);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(rv.getContext().getString(R.string.network_error), toast());
+    }
+
+    @Test
+    public void offlineBannerProductsSaySo() {
+        RecyclerView rv = openHome(data("floor/list"), data("banner/list"));
+        offline();
+        pager(rv.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
+        start(BannerProductListActivity.class, next(rv));
+        waitFor(() -> rv.getContext().getString(R.string.network_error).equals(toast()));
+    }
 }

@@ -246,4 +246,41 @@ public class AccountTest extends UserScreens {
         }
         assertEquals(3, info(u.accessToken).status);
     }
+
+    /** With the network gone, the tap that sends the screen's request shows the network message. */
+    private static void failsOffline(android.app.Activity a, int button) {
+        offline();
+        click(a, button);
+        waitToast(app().getString(R.string.network_error));
+    }
+
+    @Test
+    public void passwordLoginOffline() {
+        PwdLoginActivity login = start(PwdLoginActivity.class, null);
+        type(login, R.id.edt_mobile_number, "13800000000");
+        type(login, R.id.edt_pwd, "123456");
+        failsOffline(login, R.id.btn_login);
+    }
+
+    @Test
+    public void codeLoginOffline() {
+        CodeLoginActivity login = start(CodeLoginActivity.class, null);
+        type(login, R.id.edt_mobile_number, "13800000000");
+        failsOffline(login, R.id.btn_time);
+        ShadowToast.reset();
+        type(login, R.id.edt_verify, "123456");
+        failsOffline(login, R.id.btn_confirm);
+    }
+
+    @Test
+    public void registerOffline() {
+        RegisterActivity register = start(RegisterActivity.class, null);
+        type(register, R.id.edt_mobile_number, freshMobile());
+        failsOffline(register, R.id.btn_time);
+        ShadowToast.reset();
+        type(register, R.id.edt_verify, "123456");
+        type(register, R.id.edt_confirm_pwd, "secret2");
+        ((CheckBox) register.findViewById(R.id.ckb_agree)).setChecked(true);
+        failsOffline(register, R.id.btn_register);
+    }
 }

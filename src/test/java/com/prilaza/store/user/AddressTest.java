@@ -186,6 +186,21 @@ public class AddressTest extends UserScreens {
     }
 
     @Test
+    public void deleteTheRowBelowADeletedOne() {
+        User u = login();
+        seed(u, "张三");
+        seed(u, "王五");
+        int third = seed(u, "赵六");
+        AddressListActivity list = listScreen(3).get();
+        View below = layoutRow(rv(list), 1);
+        click(layoutRow(rv(list), 0).findViewById(R.id.tv_delete));
+        waitFor(() -> rv(list).getAdapter().getItemCount() == 2);
+        click(below.findViewById(R.id.tv_delete));
+        waitFor(() -> rv(list).getAdapter().getItemCount() == 1);
+        assertEquals(third, serverList(u).get(0).id);
+    }
+
+    @Test
     public void selectAddressForOrder() {
         User u = login();
         seed(u, "张三");

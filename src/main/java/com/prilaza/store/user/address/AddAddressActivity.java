@@ -126,6 +126,7 @@ public class AddAddressActivity extends BackActivity implements OnAddressChangeL
             name = cursor.getString(nameColumn);
             cursor.moveToNext();
         }
+        cursor.close();
         return name;
     }
     /**
@@ -146,6 +147,7 @@ public class AddAddressActivity extends BackActivity implements OnAddressChangeL
             vo.parentCode = cursor.getString(parentCodeColumnIndex);
             list.add(vo);
         }
+        cursor.close();
         return list;
     }
     @OnClick(R.id.choose_address)

@@ -55,7 +55,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        AddressViewHolder addressViewHolder= (AddressViewHolder) holder;
+        final AddressViewHolder addressViewHolder= (AddressViewHolder) holder;
         Address address=addressList.get(position);
         // Three table queries run for every bind.
         String provName=getNameByCode(address.provId);
@@ -81,14 +81,14 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         addressViewHolder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Reports the position this holder was bound at.
-               itemClicklistener.deleteClick(position);
+               // Reports the row's position now, which a removal above it has changed.
+               itemClicklistener.deleteClick(addressViewHolder.getAdapterPosition());
             }
         });
         addressViewHolder.tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClicklistener.editClick(position);
+                itemClicklistener.editClick(addressViewHolder.getAdapterPosition());
             }
         });
         addressViewHolder.ckDefault.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -96,7 +96,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only checking is reported; unchecking is ignored.
                 if(isChecked)
-               itemClicklistener.checked(position);
+               itemClicklistener.checked(addressViewHolder.getAdapterPosition());
             }
         });
     }
@@ -141,6 +141,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             name = cursor.getString(nameColumn);
             cursor.moveToNext();
         }
+        cursor.close();
         return name;
     }
 }

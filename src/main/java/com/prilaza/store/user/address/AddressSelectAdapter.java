@@ -111,6 +111,7 @@ public class AddressSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
             name = cursor.getString(nameColumnIndex);
             cursor.moveToNext();
         }
+        cursor.close();
         return name;
     }
 

@@ -213,6 +213,7 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener {
             area.parentCode = cursor.getString(parentCodeColumn);
             areaList.add(area);
         }
+        cursor.close();
         return areaList;
     }
 
