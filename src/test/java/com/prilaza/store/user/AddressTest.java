@@ -195,7 +195,11 @@ public class AddressTest extends UserScreens {
         View below = layoutRow(rv(list), 1);
         click(layoutRow(rv(list), 0).findViewById(R.id.tv_delete));
         waitFor(() -> rv(list).getAdapter().getItemCount() == 2);
+        // the row below tapped at once, its old view still shown while the list animates
         click(below.findViewById(R.id.tv_delete));
+        settle();
+        assertEquals(2, serverList(u).size());
+        click(layoutRow(rv(list), 0).findViewById(R.id.tv_delete));
         waitFor(() -> rv(list).getAdapter().getItemCount() == 1);
         assertEquals(third, serverList(u).get(0).id);
     }

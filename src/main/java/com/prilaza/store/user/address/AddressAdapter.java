@@ -81,21 +81,24 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         addressViewHolder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Reports the row's position now, which a removal above it has changed.
-               itemClicklistener.deleteClick(addressViewHolder.getAdapterPosition());
+               // Reports the row's position now, which a removal above it changes; a row on its way
+               // out of the list has none and reports nothing.
+               if (addressViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                   itemClicklistener.deleteClick(addressViewHolder.getAdapterPosition());
             }
         });
         addressViewHolder.tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClicklistener.editClick(addressViewHolder.getAdapterPosition());
+                if (addressViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    itemClicklistener.editClick(addressViewHolder.getAdapterPosition());
             }
         });
         addressViewHolder.ckDefault.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only checking is reported; unchecking is ignored.
-                if(isChecked)
+                if(isChecked && addressViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
                itemClicklistener.checked(addressViewHolder.getAdapterPosition());
             }
         });
