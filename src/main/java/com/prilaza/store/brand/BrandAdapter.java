@@ -159,17 +159,16 @@ public class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     viewHolder.tvStickyHeader.setVisibility(View.GONE);
                     holder.itemView.setTag(NONE_STICKY_VIEW);
                 }
-
-                // Hides the divider on the last row of a group; the final row and row 0 never set
-                // the divider here.
-                if (innerPosition != brandList.size() - 1) {
-                    if (!TextUtils.equals(brand.getFirstPinYin(), brandList.get(innerPosition + 1).getFirstPinYin())) {
-                        viewHolder.divider.setVisibility(View.GONE);
-                    } else {
-                        viewHolder.divider.setVisibility(View.VISIBLE);
-                    }
-
+            }
+            // Hides the divider on the last row of a group, the final row included.
+            if (innerPosition != brandList.size() - 1) {
+                if (!TextUtils.equals(brand.getFirstPinYin(), brandList.get(innerPosition + 1).getFirstPinYin())) {
+                    viewHolder.divider.setVisibility(View.GONE);
+                } else {
+                    viewHolder.divider.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.divider.setVisibility(View.GONE);
             }
             // Each row's content description is its group letter, and the header's is 热门品牌.
             holder.itemView.setContentDescription(brand.getFirstPinYin());

@@ -192,8 +192,8 @@ public class BrandListActivity extends BackActivity implements BrandAdapter.onIt
                 if (listHttpResult.status == 0){
                     nextBrandList = listHttpResult.data;
                     // The level is read from the first returned entry only, and the whole list is
-                    // passed on unchanged.
-                    int level = nextBrandList.get(0).level;
+                    // passed on unchanged. An empty list opens nothing.
+                    int level = nextBrandList.isEmpty() ? 0 : nextBrandList.get(0).level;
                     switch (level){
                         case 2:
                             startActivity(new Intent(BrandListActivity.this, SubBrandListActivity.class)

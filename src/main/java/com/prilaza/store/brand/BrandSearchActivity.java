@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.util.TypedValue;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,6 +55,8 @@ public class BrandSearchActivity extends BackActivity implements BrandSearchAdap
     }
     Subscriber subscriber;
     private void getCarByKey(String key) {
+        // An earlier query's answer, still on its way, must not replace this one's.
+        if (subscriber != null) subscriber.unsubscribe();
         subscriber =  new Subscriber<HttpResult<ArrayList<Brand>>>() {
             @Override
             public void onCompleted() {
@@ -92,7 +95,7 @@ public class BrandSearchActivity extends BackActivity implements BrandSearchAdap
         setContentView(R.layout.activity_brand_search);
         ButterKnife.bind(this);
         SearchView.SearchAutoComplete textView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
-        textView.setTextSize(getResources().getDimension(R.dimen.font_size_searchView));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_searchView));
         searchView.setQueryHint("搜索您的车型");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -140,9 +143,9 @@ public class BrandSearchActivity extends BackActivity implements BrandSearchAdap
             public void onNext(HttpResult<ArrayList<Brand>> listHttpResult) {
                 if (listHttpResult.status == 0){
                     nextBrandList = listHttpResult.data;
-                    // The level is taken from the first child only; other levels open nothing and
-                    // keep this screen open.
-                    int level = nextBrandList.get(0).level;
+                    // The level is taken from the first child only; other levels and an empty list
+                    // open nothing and keep this screen open.
+                    int level = nextBrandList.isEmpty() ? 0 : nextBrandList.get(0).level;
                     switch (level){
                         case 4:
                             startActivity(new Intent(BrandSearchActivity.this, DisplacementListActivity.class)

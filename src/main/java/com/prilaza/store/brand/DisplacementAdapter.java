@@ -53,13 +53,13 @@ public class DisplacementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             // Only row 0 shows the "请选择排量" header. Every other row hides it, so recycled rows do
-            // not carry it over.
+            // not carry it over. The last row hides its divider, and the other rows show it.
             if (position == 0) {
                 viewHolder.tvStickyHeader.setVisibility(View.VISIBLE);
                 viewHolder.tvStickyHeader.setText("请选择排量");
+                viewHolder.divider.setVisibility(brandList.size() == 1 ? View.GONE : View.VISIBLE);
             } else {
                 viewHolder.tvStickyHeader.setVisibility(View.GONE);
-                // The last row hides its divider, and middle rows show it.
                 if (position == brandList.size() - 1) {
                     viewHolder.divider.setVisibility(View.GONE);
                 } else {

@@ -72,7 +72,7 @@ public abstract class LevelListActivity extends BackActivity
 
             @Override
             public void onNext(HttpResult<ArrayList<Brand>> result) {
-                if (result.status == 0) {
+                if (result.status == 0 && !result.data.isEmpty()) {
                     Class<?> next;
                     switch (result.data.get(0).level) {
                         case 2: next = SubBrandListActivity.class; break;
@@ -89,7 +89,7 @@ public abstract class LevelListActivity extends BackActivity
                     getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI, null, null);
                     startActivity(new Intent(LevelListActivity.this, PwdLoginActivity.class));
                     finish();
-                } else {
+                } else if (result.status != 0) {
                     showCenterToast(result.msg);
                 }
             }

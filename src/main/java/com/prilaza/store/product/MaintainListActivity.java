@@ -58,6 +58,8 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
     int totalCount = 0;
 
     Subscriber subscriber;
+    /** True while a page request is on its way, so stopping at the end again asks for nothing. */
+    private boolean loading;
 
     @OnClick(R.id.btn_back)
     void back(){
@@ -81,6 +83,7 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
                 // Clears the list before page 1 is fetched again; the page-1 response then
                 // replaces it with a new list.
                 products.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getProductList(1, 20);
             }
         });
@@ -96,7 +99,7 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
                         int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                         // Fires only once scrolling stops with the last item in view. For example,
                         // with 20 loaded and totalCount 45, page 2 is requested.
-                        if (lastVisibleItem >= gridLayoutManager.getItemCount() - 1 && isHasNext()) {
+                        if (lastVisibleItem >= gridLayoutManager.getItemCount() - 1 && isHasNext() && !loading) {
                             getProductList(getCurrentPageNum(), 20);
                         }
 
@@ -138,10 +141,14 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
 
             @Override
             public void onError(Throwable e) {
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ListResult<Product>> listResultHttpResult) {
+                loading = false;
                 if (listResultHttpResult.status == 0){
                     // Page 1 replaces the list and the adapter; later pages append to the existing
                     // ones.
@@ -155,7 +162,7 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
                             rv.setLayoutManager(gridLayoutManager);
                             rv.setAdapter(adapter);
 
-                            // The refresh spinner is stopped only when page 1 succeeds with items.
+                            // Of the answers, only page 1 with items stops the refresh spinner.
                             swipeRefreshLayout.setRefreshing(false);
 
                             totalCount = listResultHttpResult.data.totalCount;
@@ -202,6 +209,7 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
         options.put("carId", String.valueOf(StoreApplication.car.id));
         options.put("pageNum", String.valueOf(pageNum));
         options.put("pageSize", String.valueOf(pageSize));
+        loading = true;
         StoreApplication.getStoreClient().getMaintainList(subscriber, options);
     }
 

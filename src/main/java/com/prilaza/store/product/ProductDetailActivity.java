@@ -126,8 +126,8 @@ public class ProductDetailActivity extends BackActivity {
 
     /**
      * Optimistic toggle: the checkbox flips before the request is sent. A failing status other
-     * than 3 flips it back in the callback. When logged out, only the login screen opens and the
-     * checkbox is left as it is.
+     * than 3, or a failed request, flips it back in the callback. When logged out, only the login
+     * screen opens and the checkbox is left as it is.
      */
     @OnClick(R.id.collect_operation)
     void collect(){
@@ -162,6 +162,7 @@ public class ProductDetailActivity extends BackActivity {
         if(cursor.getCount() == 0){
             product.num = 1;
         }
+        cursor.close();
 
         // A zero productId falls back to id, the same choice getProductId makes, so the stored row
         // matches the "product_id = ?" lookup.
@@ -235,7 +236,7 @@ public class ProductDetailActivity extends BackActivity {
     }
 
     /**
-     * Each returned product becomes one row. isChecked and isEdited are copied from an existing
+     * Each returned product becomes one row. isChecked and isEdited are copied from its own existing
      * local row so the cart screen keeps that state. An empty list writes nothing.
      */
     private void addData(ArrayList<Product> products) {
@@ -243,7 +244,7 @@ public class ProductDetailActivity extends BackActivity {
         for(int i = 0; i < products.size(); i++) {
             Product product = products.get(i);
 
-            Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] {String.valueOf(getProductId())}, null);
+            Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] {String.valueOf(product.productId)}, null);
             if(cursor.moveToNext()){
                 Product tempProduct = (new ProductBuilder()).build(cursor);
                 product.isChecked = tempProduct.isChecked;
@@ -254,6 +255,7 @@ public class ProductDetailActivity extends BackActivity {
                 ContentValues contentValues = (new ProductBuilder()).deconstruct(product);
                 cvVector.add(contentValues);
             }
+            cursor.close();
         }
 
         if (cvVector.size() > 0) {
@@ -298,6 +300,7 @@ public class ProductDetailActivity extends BackActivity {
             Product product = (new ProductBuilder()).build(cursorAll);
             countAll += product.num;
         }
+        cursorAll.close();
 
         if(countAll != 0){
             bvNo.setVisibility(View.VISIBLE);
@@ -469,7 +472,7 @@ public class ProductDetailActivity extends BackActivity {
     }
 
     /**
-     * Needs productDetail to be loaded. The returned id is stored so a later cancel can send it.
+     * The returned id is stored so a later cancel can send it.
      */
     private void addCollect() {
         subscriber = new Subscriber<HttpResult<Id>>() {
@@ -480,6 +483,8 @@ public class ProductDetailActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
+                ckbCollect.setChecked(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
@@ -502,7 +507,7 @@ public class ProductDetailActivity extends BackActivity {
         Map<String, String> options = new HashMap<>();
         options.put("token", StoreApplication.user.accessToken);
         options.put("type", "1");
-        options.put("targetId", String.valueOf(productDetail.id));
+        options.put("targetId", String.valueOf(getProductId()));
         StoreApplication.getStoreClient().addCollect(subscriber, options);
 
     }
@@ -520,7 +525,8 @@ public class ProductDetailActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ckbCollect.setChecked(true);
+                showCenterToast(R.string.network_error);
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -121,6 +122,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
                 // Page 1 is requested explicitly here. currentPageNum is reset when that reply
                 // arrives, not at this point.
                 products.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getProductList(getCurrentType(), 1, 20);
             }
         });
@@ -129,6 +131,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 products.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 currentPageNum = 1;
                 getProductList(getCurrentType(), getCurrentPageNum(), 20);
             }
@@ -143,7 +146,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
                     // Loads more only once scrolling stops with the last item visible. With 20
                     // items and totalCount 45, reaching position 19 requests page 2.
                     if(lastVisiblePosition >= layoutManager.getItemCount() - 1) {
-                        if(isHasNext()) {
+                        if(isHasNext() && !loading) {
                             getProductList(getCurrentType(), getCurrentPageNum(), 20);
                         }
 
@@ -156,7 +159,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
         initCount();
 
         textView = (SearchView.SearchAutoComplete) searchName.findViewById(R.id.search_src_text);
-        textView.setTextSize(getResources().getDimension(R.dimen.font_size_searchView));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_searchView));
         searchName.onActionViewExpanded();
         // Prefills the field with the caller's "keyword" extra, because every request reads its
         // query from this field.
@@ -166,6 +169,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
             @Override
             public boolean onQueryTextSubmit(String query) {
                 products.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getProductList(getCurrentType(), 1, 20);
                 // Returning false keeps the SearchView's default submit handling.
                 return false;
@@ -187,6 +191,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
             Product product = new ProductBuilder().build(cursorAll);
             countAll += product.num;
         }
+        cursorAll.close();
         if(countAll > 0) {
             tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(countAll + "");
@@ -237,6 +242,8 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
      * Shared by the list and cart requests. Each new request overwrites the previous reference.
      */
     Subscriber subscriber;
+    /** True while a list request is on its way, so stopping at the end again asks for nothing. */
+    private boolean loading;
 
     private void getProductList(int sortType, int pageNum, int pageSize) {
         subscriber = new Subscriber<HttpResult<ListResult<Product>>>() {
@@ -246,10 +253,14 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
 
             @Override
             public void onError(Throwable e) {
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ListResult<Product>> listResultHttpResult) {
+                loading = false;
                 if (listResultHttpResult.status == 0) {
                     // Page 1 replaces the list and the adapter instead of appending, which also
                     // discards whatever the list held.
@@ -315,6 +326,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
         options.put("sortType", String.valueOf(sortType));
         options.put("pageNum", String.valueOf(pageNum));
         options.put("pageSize", String.valueOf(pageSize));
+        loading = true;
         StoreApplication.getStoreClient().getProductList(subscriber, options);
     }
 
@@ -339,6 +351,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
         if(cursor.getCount() == 0) {
             product.num = 1;
         }
+        cursor.close();
         // A productId of 0 counts as unset and falls back to id before the product is sent or
         // stored.
         if(product.productId == 0) {
@@ -407,9 +420,8 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
 
         for (int i = 0; i < products.size(); i++) {
             Product product = products.get(i);
-            // The lookup uses the tapped productId for every returned item, so each item takes
-            // that one row's isChecked and isEdited.
-            Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] { String.valueOf(productId) }, null);
+            // Each returned item keeps its own stored row's isChecked and isEdited.
+            Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] { String.valueOf(product.productId) }, null);
             if (cursor.moveToNext()) {
                 Product tempProduct = new ProductBuilder().build(cursor);
                 product.isChecked = tempProduct.isChecked;
@@ -420,6 +432,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
                 ContentValues cv = new ProductBuilder().deconstruct(product);
                 cvVector.add(cv);
             }
+            cursor.close();
         }
 
         // An empty server list writes nothing.

@@ -3,6 +3,7 @@ package com.prilaza.store.product;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class ProductSearchActivity extends BaseActivity {
         // Looks up the query field by the support library's inner id. The cast fails if that id
         // stops resolving to a SearchAutoComplete.
         SearchView.SearchAutoComplete mSearchAutoComplete = (SearchView.SearchAutoComplete) searchName.findViewById(R.id.search_src_text);
-        mSearchAutoComplete.setTextSize(getResources().getDimension(R.dimen.font_size_searchView));
+        mSearchAutoComplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_searchView));
         searchName.setQueryHint("请输入商品名称或配件编码");
         searchName.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -59,23 +59,21 @@ public class EnterVinActivity extends BackActivity implements MatchFailedFragmen
 
             @Override
             public void onNext(HttpResult<ArrayList<Brand>> result) {
-                // Only status 0 is handled. An empty list opens the no-match dialog. Otherwise
-                // only the first brand is passed on to ConfirmCarActivity.
+                // Status 0: an empty list opens the no-match dialog. Otherwise only the first
+                // brand is passed on to ConfirmCarActivity. Status 3 ends the session.
                 if (result.status == 0) {
                     if (result.data.size() == 0) {
                         showMatchFailedFragment();
                     } else {
-                        if (result.status == 3) {
-                            User.removeAccount(EnterVinActivity.this);
-                            StoreApplication.user = null;
-                            getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI , null, null);
-                            startActivity(new Intent(EnterVinActivity.this, PwdLoginActivity.class));
-                            finish();
-                        } else {
-                            startActivity(new Intent(EnterVinActivity.this, ConfirmCarActivity.class).putExtra("brand", result.data.get(0)));
-                            finish();
-                        }
+                        startActivity(new Intent(EnterVinActivity.this, ConfirmCarActivity.class).putExtra("brand", result.data.get(0)));
+                        finish();
                     }
+                } else if (result.status == 3) {
+                    User.removeAccount(EnterVinActivity.this);
+                    StoreApplication.user = null;
+                    getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI , null, null);
+                    startActivity(new Intent(EnterVinActivity.this, PwdLoginActivity.class));
+                    finish();
                 }
             }
         };

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -19,11 +21,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.prilaza.store.MainActivity;
 import com.prilaza.store.R;
 import com.prilaza.store.StoreApplication;
 import com.prilaza.store.TestSupport;
+import com.prilaza.store.brand.BrandSearchActivity;
+import com.prilaza.store.cart.ProductBuilder;
 import com.prilaza.store.cart.CartListActivity;
 import com.prilaza.store.data.StoreContract;
+import com.prilaza.store.http.StoreClient;
 import com.prilaza.store.model.Car;
 import com.prilaza.store.model.Product;
 import com.prilaza.store.model.User;
@@ -36,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -303,8 +311,15 @@ public class ProductTest extends TestSupport {
         int total = data("product/search", "key", "").getAsJsonObject().get("total_count").getAsInt();
         assertTrue(total > 20);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20);
+        layoutRow(rv, 19);
+        for (int i = 0; i < 2; i++) { // stopped twice at the end before page 2 comes: it is asked for once
+            rv.smoothScrollBy(0, 1);
+            rv.stopScroll();
+        }
         rv.smoothScrollToPosition(19);
         waitFor(() -> { frames(); return rv.getAdapter().getItemCount() == total; });
+        settle();
+        assertEquals(total, rv.getAdapter().getItemCount());
 
         ((SearchView) list.findViewById(R.id.search_name)).setQuery("没有这种商品", true);
         waitFor(() -> list.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
@@ -316,5 +331,106 @@ public class ProductTest extends TestSupport {
         missing.id = 99999;
         start(ProductDetailActivity.class, new Intent(list, ProductDetailActivity.class).putExtra("product", missing));
         waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The cart provider's isChecked of the product, -1 without a row. */
+    private static int ticked(int productId) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI,
+                null, "product_id = ?", new String[]{String.valueOf(productId)}, null)) {
+            return c.moveToNext() ? new ProductBuilder().build(c).isChecked : -1;
+        }
+    }
+
+    /** Pulls the list down with the network gone and scrolls it before the failure comes back. */
+    private static void refreshOffline(Activity a, RecyclerView rv) throws Exception {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        offline();
+        ShadowToast.reset();
+        SwipeRefreshLayout refresh = a.findViewById(R.id.layout_swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        rv.scrollBy(0, 400);
+        waitFor(() -> a.getString(R.string.network_error).equals(toast()));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsTheSpinnerAndShowsTheError() throws Exception {
+        selectCar("丰田");
+        MaintainListActivity maintain = start(MaintainListActivity.class, null);
+        RecyclerView mrv = maintain.findViewById(R.id.rv_maintain);
+        waitFor(() -> count(mrv) > 10);
+        refreshOffline(maintain, mrv);
+
+        StoreApplication.storeClient = new StoreClient();
+        StoreApplication.car = new Car();
+        ProductListActivity list = start(ProductListActivity.class, null);
+        RecyclerView rv = list.findViewById(R.id.rv_product);
+        waitFor(() -> count(rv) == 20);
+        refreshOffline(list, rv);
+    }
+
+    @Test
+    public void favouriteWithoutNetworkUndoesTheTick() {
+        User user = login();
+        JsonArray items = search("机油", 0, 1);
+        ProductDetailActivity detail = openDetail(product(items.get(0).getAsJsonObject().get("id").getAsInt()));
+        CheckBox box = detail.findViewById(R.id.ckb_collect);
+        detail.findViewById(R.id.collect_operation).performClick();
+        waitFor(() -> data("collect/list", "token", user.accessToken).getAsJsonObject().get("total_count").getAsInt() == 1);
+        offline();
+        ShadowToast.reset();
+        detail.findViewById(R.id.collect_operation).performClick();
+        waitFor(() -> detail.getString(R.string.network_error).equals(toast()));
+        assertTrue(box.isChecked());
+
+        // a detail that could not load: the tap is sent with the product's own id, and fails
+        ShadowToast.reset();
+        ProductDetailActivity unloaded = start(ProductDetailActivity.class, new Intent(detail, ProductDetailActivity.class)
+                .putExtra("product", product(items.get(1).getAsJsonObject().get("id").getAsInt())));
+        unloaded.findViewById(R.id.collect_operation).performClick();
+        waitFor(() -> detail.getString(R.string.network_error).equals(toast()));
+        assertFalse(((CheckBox) unloaded.findViewById(R.id.ckb_collect)).isChecked());
+    }
+
+    @Test
+    public void addingToCartKeepsTheOtherRowsTicks() {
+        login();
+        JsonArray items = search("机油", 0, 1);
+        int a = items.get(0).getAsJsonObject().get("id").getAsInt(), b = items.get(1).getAsJsonObject().get("id").getAsInt();
+        ProductDetailActivity detail = openDetail(product(a));
+        detail.findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> cartNum(a) == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, null);
+        ((TabLayout) main.findViewById(R.id.tab_main)).getTabAt(1).select();
+        RecyclerView cart = main.findViewById(R.id.rv_cart);
+        row(cart, 0).findViewById(R.id.ckb_select).performClick();
+        waitFor(() -> ticked(a) == 1);
+
+        openDetail(product(b)).findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> cartNum(b) == 1);
+        assertEquals(1, ticked(a));
+        assertEquals(0, ticked(b));
+
+        ProductListActivity list = start(ProductListActivity.class, new Intent(detail, ProductListActivity.class).putExtra("keyword", "机油"));
+        int c = items.get(2).getAsJsonObject().get("id").getAsInt();
+        row(list.findViewById(R.id.rv_product), 2).findViewById(R.id.tv_add_to_cart).performClick();
+        waitFor(() -> cartNum(c) == 1);
+        assertEquals(1, ticked(a));
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void searchTextKeepsItsSizeOnADenseScreen() {
+        StoreApplication.car = new Car();
+        for (Activity a : new Activity[]{start(ProductListActivity.class, null), start(ProductSearchActivity.class, null),
+                start(BrandSearchActivity.class, null)})
+            assertEquals(a.getResources().getDimension(R.dimen.font_size_searchView),
+                    ((TextView) a.findViewById(R.id.search_src_text)).getTextSize(), 0.01);
     }
 }
