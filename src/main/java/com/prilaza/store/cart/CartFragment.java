@@ -488,6 +488,7 @@ public class CartFragment extends BaseFragment implements LoaderManager.LoaderCa
                 ContentValues contentValues = new ProductBuilder().deconstruct(product);
                 cvVector.add(contentValues);
             }
+            cursor.close();
         }
 
         if (cvVector.size() > 0) {
@@ -508,6 +509,7 @@ public class CartFragment extends BaseFragment implements LoaderManager.LoaderCa
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subscriber != null) subscriber.unsubscribe();
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -516,6 +516,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
                 ContentValues contentValues = new ProductBuilder().deconstruct(product);
                 cvVector.add(contentValues);
             }
+            cursor.close();
         }
         // bulkInsert is skipped for an empty list.
         if (cvVector.size() > 0) {
@@ -536,6 +537,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (subscriber != null) subscriber.unsubscribe();
     }
 
     @Override

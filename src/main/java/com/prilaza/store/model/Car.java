@@ -59,11 +59,9 @@ public class Car implements Serializable{
         // Returns null when no file exists or reading fails, such as a stored copy written before
         // Car's fields changed.
         if (file.exists()){
-            try{
-                ObjectInputStream ois = new ObjectInputStream(ctx.openFileInput(CAR));
+            try (ObjectInputStream ois = new ObjectInputStream(ctx.openFileInput(CAR))) {
                 //readObject()的返回值为Object，需要向下转型
                 data = (Car)ois.readObject();
-                ois.close();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -69,6 +69,7 @@ public class Product implements Parcelable {
         dest.writeInt(this.userId);
         dest.writeInt(this.isChecked);
         dest.writeInt(this.isEdited);
+        dest.writeInt(this.status);
     }
 
     /**
@@ -87,6 +88,7 @@ public class Product implements Parcelable {
         this.userId = in.readInt();
         this.isChecked = in.readInt();
         this.isEdited = in.readInt();
+        this.status = in.readInt();
     }
 
     public static final Parcelable.Creator<Product> CREATOR = new Parcelable.Creator<Product>() {

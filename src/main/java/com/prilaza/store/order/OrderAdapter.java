@@ -193,8 +193,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             viewHolder.tvTotalCount.setText("共" + count + "件商品");
             viewHolder.tvActualPrice.setText("实付: ¥" + orderListItem.payPrice);
-            // Statuses 2 and 99 reach this layout but have no case, so the label keeps its
-            // previous text.
+            // Status 2 reads as delivered, as on the detail screen; 99 has no label, so it is
+            // cleared rather than keeping a recycled row's text.
             switch (orderListItem.status) {
                 case 0:
                     viewHolder.tvStatus.setText(R.string.status_unpaid);
@@ -202,11 +202,15 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 case 1:
                     viewHolder.tvStatus.setText(R.string.status_undelivered);
                     break;
+                case 2:
                 case 10:
                     viewHolder.tvStatus.setText(R.string.status_delivered);
                     break;
                 case 11:
                     viewHolder.tvStatus.setText(R.string.status_canceled);
+                    break;
+                default:
+                    viewHolder.tvStatus.setText("");
                     break;
             }
             viewHolder.orderItem.setOnClickListener(new View.OnClickListener() {

@@ -224,7 +224,7 @@ public class OrderConfirmActivity extends BackActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showCenterToast(R.string.network_error);
                 }
 
                 @Override
@@ -413,7 +413,7 @@ public class OrderConfirmActivity extends BackActivity {
         if (getCalculateValue() > user.score / 100d) {
             availableCredit = user.score;
         } else {
-            availableCredit = (int) get2ndDouble(getCalculateValue()) * 100 - 1;
+            availableCredit = (int) Math.round(get2ndDouble(getCalculateValue()) * 100) - 1;
         }
 
         return availableCredit;

@@ -59,6 +59,8 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
 
     private LinearLayoutManager layoutManager;
     private ArrayList<OrderListItem> orderListItems = new ArrayList<>();
+    /** True from sending a page request until its answer or error, so a page is not asked twice. */
+    private boolean loading;
 
     int type;
 
@@ -84,7 +86,7 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 1) {
-                        if (isHasNext()) {
+                        if (isHasNext() && !loading) {
                             getOrderList(getCurrentPageNum(), 20);
                         }
                     }
@@ -103,6 +105,7 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
                 // Page 1 replaces both the list and the adapter, so the cleared list is discarded
                 // when the response arrives.
                 orderListItems.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getOrderList(1, 20);
             }
         });
@@ -150,11 +153,14 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<OrderList> orderListHttpResult) {
+                loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 if (orderListHttpResult.status == 0) {
                     // Page 1 installs the server list as the adapter's backing list, so later
@@ -206,6 +212,7 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
         options.put("type", String.valueOf(type));
         options.put("pageNum", String.valueOf(pageNum));
         options.put("pageSize", String.valueOf(pageSize));
+        loading = true;
         StoreApplication.getStoreClient().getPtList(subscriber, options);
     }
 
@@ -214,6 +221,7 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
         super.onResume();
         // Every resume reloads from page 1, so order statuses changed elsewhere show up on return.
         orderListItems.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getOrderList(1, 20);
     }
 
@@ -248,8 +256,8 @@ public class OrderListActivity extends BackActivity implements OrderAdapter.onIt
                         case 2:
                         case 3:
                         case 4:
-                            rv.removeViewAt(position);
                             orderListItems.remove(position);
+                            adapter.notifyDataSetChanged();
                             break;
                         default:
                             break;

@@ -92,7 +92,7 @@ public class CashierActivity extends BackActivity implements PayFailedFragment.o
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override

@@ -34,8 +34,7 @@ import rx.Subscriber;
 /**
  * Submits a procurement request: an address (the default one, or one chosen in
  * SelectAddressActivity), a remark and pictures from the system picker, sent as bg_src, a JSON
- * array of their paths (at most 3, as many as the detail's gallery shows). On success the
- * procurement list opens.
+ * array of their paths (at most 3). On success the procurement list opens.
  */
 public class AddProcurementActivity extends BackActivity implements View.OnClickListener, PictureAdapter.onItemClickListener {
 

@@ -180,7 +180,7 @@ public class ProcurementDetailActivity extends BackActivity implements PictureAd
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("EXTRA_CURRENT_POSITION", index);
         ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0 ;i<photoData.size()&&i<3;i++){
+        for (int i = 0 ;i<photoData.size();i++){
             strings.add(photoData.get(i).path);
         }
         intent.putStringArrayListExtra("EXTRA_URLS", strings);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.prilaza.store.R;
 import com.prilaza.store.StoreApplication;
+import com.prilaza.store.activity.BaseActivity;
 import com.prilaza.store.data.StoreContract;
 import com.prilaza.store.entity.HttpResult;
 import com.prilaza.store.model.Procurement;
@@ -56,6 +57,8 @@ public class ProcurementFragment extends Fragment implements ProcurementAdapter.
     Subscriber subscriber;
     int totalCount = 0;
     int type;
+    /** True from sending a page request until its answer or error, so a page is not asked twice. */
+    private boolean loading;
 
     private ArrayList<Procurement> procurements = new ArrayList<>();
 
@@ -76,7 +79,7 @@ public class ProcurementFragment extends Fragment implements ProcurementAdapter.
                     // This fires when scrolling stops at or past the last item. isHasNext stops it
                     // from requesting beyond totalCount.
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 1) {
-                        if (isHasNext()) {
+                        if (isHasNext() && !loading) {
                             getProcurementList(getCurrentPageNum(), 20);
                         }
                     }
@@ -91,6 +94,7 @@ public class ProcurementFragment extends Fragment implements ProcurementAdapter.
                 // The list is emptied before page 1 is requested. The page-1 response then
                 // replaces it with a new list and a new adapter.
                 procurements.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getProcurementList(1, 20);
             }
         });
@@ -114,11 +118,14 @@ public class ProcurementFragment extends Fragment implements ProcurementAdapter.
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                ((BaseActivity) getActivity()).showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ProcurementList> procurementListHttpResult) {
+                loading = false;
                 if(procurementListHttpResult.status == 0){
                     // Page 1 swaps in a new list object and adapter rather than notifying the old
                     // adapter. The layout manager is attached here, not in onCreateView.
@@ -167,6 +174,7 @@ public class ProcurementFragment extends Fragment implements ProcurementAdapter.
         options.put("type",String.valueOf(type));
         options.put("pageNum", String.valueOf(pageNum));
         options.put("pageSize", String.valueOf(pageSize));
+        loading = true;
         StoreApplication.getStoreClient().getProcurementList(subscriber, options);
     }
 

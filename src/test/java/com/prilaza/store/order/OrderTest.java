@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,19 +21,23 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.prilaza.store.MainActivity;
 import com.prilaza.store.R;
 import com.prilaza.store.TestSupport;
 import com.prilaza.store.cart.CartListActivity;
 import com.prilaza.store.data.StoreContract;
+import com.prilaza.store.entity.HttpResult;
 import com.prilaza.store.mine.SelectPacketActivity;
 import com.prilaza.store.model.OrderReturn;
 import com.prilaza.store.model.Product;
 import com.prilaza.store.model.User;
 import com.prilaza.store.pay.CashierActivity;
 import com.prilaza.store.user.address.SelectAddressActivity;
+import com.prilaza.store.util.EncryptMD5;
 import com.prilaza.store.util.SpUtil;
 import com.prilaza.store.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayResp;
@@ -44,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Jobs 10-12: confirm order, pay, orders, against the stand-in server. */
@@ -365,5 +371,133 @@ public class OrderTest extends TestSupport {
         assertEquals(View.GONE, list.findViewById(R.id.empty).getVisibility());
         rv.smoothScrollToPosition(19);
         waitRows(rv, 21);
+    }
+
+    /** The seeded user (3000 credits; a delivered order with status 2 and one with 10), logged in. */
+    private static void seededLogin() {
+        HttpResult<User> r = new Gson().fromJson(call(API + "user/login", "mobileNo", "13800000000", "type", "1",
+                "password", EncryptMD5.encode("123456")), new TypeToken<HttpResult<User>>() {}.getType());
+        User.saveAccount(RuntimeEnvironment.getApplication(), r.data);
+    }
+
+    private OrderConfirmActivity confirm(double productPrice) {
+        ArrayList<Product> products = new ArrayList<>();
+        Product p = new Product();
+        p.id = p.productId = p.num = 4;
+        products.add(p);
+        return start(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderConfirmActivity.class).putExtra("products", products).putExtra("productPrice", productPrice));
+    }
+
+    private OrderListActivity orders(int type) {
+        return start(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("type", type));
+    }
+
+    /** Pulls the list down to refresh, as a user's swipe does. */
+    private static SwipeRefreshLayout pull(Activity a) throws Exception {
+        SwipeRefreshLayout refresh = a.findViewById(R.id.layout_swipe_refresh);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        return refresh;
+    }
+
+    /** Credits worth more than 25.50 to pay leave one cent, not 51. */
+    @Test
+    public void creditsLeaveOneCentOfAFractionalValue() {
+        seededLogin();
+        OrderConfirmActivity confirm = confirm(15.5);
+        click(confirm.findViewById(R.id.ckb_select));
+        assertEquals("￥ 0.01", text(confirm, R.id.tv_pay_price));
+    }
+
+    @Test
+    public void commitWithoutNetworkSaysSo() {
+        User u = login();
+        addAddress(u);
+        OrderConfirmActivity confirm = confirm(45);
+        waitText(confirm, R.id.tv_name, "张三");
+        offline();
+        click(confirm.findViewById(R.id.tv_commit));
+        waitFor(() -> confirm.getString(R.string.network_error).equals(toast()));
+    }
+
+    /** A new user's list of the type with n orders, laid out at the last row its first page shows. */
+    private RecyclerView scrolledToEnd(int n, int type) {
+        User u = login();
+        addAddress(u);
+        for (int i = 0; i < n; i++) newOrder(u);
+        RecyclerView rv = orders(type).findViewById(R.id.rv_order);
+        int shown = Math.min(n, 20);
+        waitRows(rv, shown);
+        settle();
+        rv.scrollToPosition(shown - 1);
+        frames();
+        return rv;
+    }
+
+    /** A new user's list of all orders, with one order shown; then the network drops. */
+    private OrderListActivity loadedThenOffline() {
+        User u = login();
+        addAddress(u);
+        newOrder(u);
+        OrderListActivity list = orders(1);
+        waitRows(list.findViewById(R.id.rv_order), 1);
+        settle();
+        offline();
+        return list;
+    }
+
+    /** Cancelling the last of five unpaid orders after scrolling to it drops that very row. */
+    @Test
+    public void cancelAfterScrollDropsThatRow() {
+        RecyclerView rv = scrolledToEnd(5, 2);
+        String last = ((TextView) row(rv, 4).findViewById(R.id.tv_order_no)).getText().toString();
+        click(row(rv, 4).findViewById(R.id.btn_cancel));
+        waitRows(rv, 4);
+        frames();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertFalse(last.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_order_no)).getText().toString()));
+        }
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsAndSaysSo() throws Exception {
+        OrderListActivity list = loadedThenOffline();
+        SwipeRefreshLayout refresh = pull(list);
+        waitFor(() -> !refresh.isRefreshing() && list.getString(R.string.network_error).equals(toast()));
+    }
+
+    /** The list emptied for a refresh no longer shows its old rows. */
+    @Test
+    public void refreshClearsShownRows() throws Exception {
+        OrderListActivity list = loadedThenOffline();
+        pull(list);
+        frames();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_order)).getChildCount());
+    }
+
+    /** Two stops at the list's end before page 2 arrives ask for it once. */
+    @Test
+    public void secondPageAskedOnce() {
+        RecyclerView rv = scrolledToEnd(21, 1);
+        for (int i = 0; i < 2; i++) {
+            rv.smoothScrollBy(0, 5);
+            rv.stopScroll();
+        }
+        waitRows(rv, 21);
+        settle();
+        assertEquals(21, rv.getAdapter().getItemCount());
+    }
+
+    /** A delivered order (status 2) is labelled so in the list. */
+    @Test
+    public void deliveredOrderIsLabelled() {
+        seededLogin();
+        RecyclerView rv = orders(4).findViewById(R.id.rv_order);
+        waitRows(rv, 1);
+        frames();
+        assertEquals("已收货", ((TextView) row(rv, 0).findViewById(R.id.tv_status)).getText().toString());
     }
 }

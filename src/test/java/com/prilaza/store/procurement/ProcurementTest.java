@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prilaza.store.R;
 import com.prilaza.store.TestSupport;
 import com.prilaza.store.model.User;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Job 20: adding a procurement request, the list by status, its detail and the image pager. */
@@ -138,5 +142,92 @@ public class ProcurementTest extends TestSupport {
         empty.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> "请上传配件图片或填写需求说明".equals(toast()));
         assertFalse(empty.isFinishing());
+    }
+
+    /** A request with these pictures, made on the server, as the shop's other channels may. */
+    private static String addRequest(User user, String pictures) {
+        String addressId = data(call(API + "address/mydefault", "token", user.accessToken)).get("id").getAsString();
+        return data(call(API + "order/addbg", "token", user.accessToken, "address_id", addressId,
+                "user_remark", "大灯", "bg_src", pictures)).get("order_no").getAsString();
+    }
+
+    private static JsonObject data(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    private ProcurementFragment allTab() {
+        ProcurementListActivity list = start(ProcurementListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProcurementListActivity.class));
+        waitFor(() -> page(list, 1) != null);
+        settle();
+        return page(list, 1);
+    }
+
+    private static SwipeRefreshLayout pull(ProcurementFragment page) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        page.swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(page.swipeRefreshLayout)).onRefresh();
+        return page.swipeRefreshLayout;
+    }
+
+    @Test
+    public void fourthPictureOpensInTheGallery() {
+        User user = login();
+        addAddress(user);
+        String no = addRequest(user, "[\"img/bg1.png\",\"img/bg2.png\",\"img/bg1.png\",\"img/bg2.png\"]");
+        ProcurementDetailActivity detail = start(ProcurementDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProcurementDetailActivity.class).putExtra("orderNo", no));
+        waitFor(() -> count(detail.rv) == 4);
+        shownRow(detail.rv, 3).findViewById(R.id.iv_picture).performClick();
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(4, gallery.getStringArrayListExtra("EXTRA_URLS").size());
+        assertEquals(3, gallery.getIntExtra("EXTRA_CURRENT_POSITION", -1));
+    }
+
+    /** A new user's all tab with one request shown; then the network drops. */
+    private ProcurementFragment loadedThenOffline() {
+        User user = login();
+        addAddress(user);
+        addRequest(user, "[\"img/bg1.png\"]");
+        ProcurementFragment page = allTab();
+        frames();
+        assertEquals(1, page.rv.getChildCount());
+        offline();
+        return page;
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsAndSaysSo() throws Exception {
+        ProcurementFragment page = loadedThenOffline();
+        SwipeRefreshLayout refresh = pull(page);
+        waitFor(() -> !refresh.isRefreshing() && page.getString(R.string.network_error).equals(toast()));
+    }
+
+    /** The list emptied for a refresh no longer shows its old rows. */
+    @Test
+    public void refreshClearsShownRows() throws Exception {
+        ProcurementFragment page = loadedThenOffline();
+        pull(page);
+        frames();
+        assertEquals(0, page.rv.getChildCount());
+    }
+
+    /** Two stops at the list's end before page 2 arrives ask for it once. */
+    @Test
+    public void secondPageAskedOnce() {
+        User user = login();
+        addAddress(user);
+        for (int i = 0; i < 21; i++) addRequest(user, "[\"img/bg1.png\"]");
+        RecyclerView rv = allTab().rv;
+        assertEquals(20, count(rv));
+        rv.scrollToPosition(19);
+        frames();
+        for (int i = 0; i < 2; i++) {
+            rv.smoothScrollBy(0, 5);
+            rv.stopScroll();
+        }
+        waitFor(() -> count(rv) >= 21);
+        settle();
+        assertEquals(21, count(rv));
     }
 }
