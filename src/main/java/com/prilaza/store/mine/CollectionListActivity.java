@@ -55,6 +55,8 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
      */
     private int currentPageNum = 1;
     int totalCount = 0;
+    /** True from sending a list request until its reply or error, so a page is not asked for twice. */
+    private boolean loading;
 
 
     private ArrayList<Product> products = new ArrayList<>();
@@ -89,7 +91,7 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
                     // Bottom is reached when the last visible row is at or past the final adapter
                     // position. The check runs only once scrolling goes idle.
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 1) {
-                        if (isHasNext())
+                        if (isHasNext() && !loading)
                             getCollectList(getCurrentPageNum(), 20);
                     }
                 }
@@ -100,8 +102,9 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
             @Override
             public void onRefresh() {
                 // The list is cleared before refetching so that isHasNext compares totalCount
-                // against fresh data.
+                // against fresh data, and the adapter told so that no stale row stays shown.
                 products.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getCollectList(1, 20);
             }
         });
@@ -123,6 +126,7 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
         super.onResume();
         // Every resume reloads from page 1, so items removed elsewhere disappear on return.
         products.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getCollectList(1, 20);
     }
 
@@ -136,6 +140,7 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
     }
 
     private void getCollectList(final int pageNum, int pageSize) {
+        loading = true;
         subscriber = new Subscriber<HttpResult<ListResult<Product>>>() {
             @Override
             public void onCompleted() {
@@ -144,11 +149,14 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ListResult<Product>> listResultHttpResult) {
+                loading = false;
                 if (listResultHttpResult.status == 0) {
                     // Page 1 makes the response list the backing list and builds a new adapter on
                     // it. Later addAll calls therefore reach the adapter.
@@ -228,9 +236,10 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
 
     /**
      * The server removes the item first. The local list and adapter change only on status 0, at
-     * the position captured when the delete was requested.
+     * the product's position when the reply arrives, since earlier deletes may have shifted it.
      */
     private void cancelCollect(final int position) {
+        final Product product = products.get(position);
         subscriber = new Subscriber<HttpResult>() {
             @Override
             public void onCompleted() {
@@ -239,14 +248,15 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult httpResult) {
                 if (httpResult.status == 0) {
-                    products.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    int at = products.indexOf(product);
+                    products.remove(at);
+                    adapter.notifyItemRemoved(at);
                     if (products.size() == 0) {
                         empty.setVisibility(View.VISIBLE);
                     } else {
@@ -266,8 +276,7 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
         };
         Map<String, String> options = new HashMap<>();
         options.put("token", StoreApplication.user.accessToken);
-        // The id is read at call time, so position must still index into products.
-        options.put("id", String.valueOf(products.get(position).id));
+        options.put("id", String.valueOf(product.id));
         StoreApplication.getStoreClient().cancelCollect(subscriber, options);
     }
 }

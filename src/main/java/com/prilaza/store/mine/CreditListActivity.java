@@ -46,6 +46,8 @@ public class CreditListActivity extends BackActivity {
 
     private int currentPageNum = 1;
     int totalCount = 0;
+    /** True from sending a list request until its reply or error, so a page is not asked for twice. */
+    private boolean loading;
 
 
     private ArrayList<Credit> credits = new ArrayList<>();
@@ -85,7 +87,7 @@ public class CreditListActivity extends BackActivity {
                     //判断是否滚动到底部
                     int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 1) {
-                        if (isHasNext())
+                        if (isHasNext() && !loading)
                             getCreditList(getCurrentPageNum(), 20);
                     }
                 }
@@ -96,6 +98,7 @@ public class CreditListActivity extends BackActivity {
             @Override
             public void onRefresh() {
                 credits.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getCreditList(1, 20);
             }
         });
@@ -111,6 +114,7 @@ public class CreditListActivity extends BackActivity {
     }
 
     private void getCreditList(final int pageNum, int pageSize) {
+        loading = true;
         subscriber = new Subscriber<HttpResult<ListResult<Credit>>>() {
             @Override
             public void onCompleted() {
@@ -119,11 +123,14 @@ public class CreditListActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ListResult<Credit>> listResultHttpResult) {
+                loading = false;
                 if (listResultHttpResult.status == 0) {
                     if (pageNum == 1) {
                         // Page 1 makes the response list the backing list. The new adapter shares

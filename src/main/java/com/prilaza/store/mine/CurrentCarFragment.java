@@ -49,18 +49,17 @@ public class CurrentCarFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_current_car, container, false);
         ButterKnife.bind(this, view);
-        // descr is split on single spaces. Words 1 and 2 form the title and words 3 and 4 the
-        // subtitle; fewer than five words throws. "a b c d e f g" gives the subtitle "d e fg",
-        // because words from index 5 are joined with nothing between them.
+        // descr is split on single spaces. Words 1 and 2 form the title and words from 3 on the
+        // subtitle; fewer than five words throws. "a b c d e f g" gives the subtitle "d e f g".
         String[] desc = brand.descr.split(" ");
         tvTitle.setText(desc[1] + " " + desc[2]);
         if (desc.length == 5) {
             tvSubTitle.setText(desc[3] + " " + desc[4]);
         } else {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(desc[3] + " " + desc[4] + " ");
+            stringBuilder.append(desc[3] + " " + desc[4]);
             for (int i = 5; i < desc.length; i++) {
-                stringBuilder.append(desc[i]);
+                stringBuilder.append(" " + desc[i]);
             }
             tvSubTitle.setText(stringBuilder.toString());
         }

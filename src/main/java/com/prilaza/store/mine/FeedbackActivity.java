@@ -29,7 +29,7 @@ public class FeedbackActivity extends BackActivity {
     @BindView(R.id.edt_feedback)
     EditText edtFeedback;
 
-    @OnClick(R.id.btn_submit)
+    @OnClick(R.id.btn_send)
     void addAdvice() {
         String content = edtFeedback.getText().toString();
         subscriber = new Subscriber<HttpResult>() {
@@ -40,7 +40,7 @@ public class FeedbackActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showCenterToast(R.string.network_error);
             }
 
             @Override

@@ -1,10 +1,13 @@
 package com.prilaza.store.mine;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -248,8 +251,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void getUserInfo() {
-        // A new subscriber replaces the field on every call. Both onCreateView and onResume call
-        // this method.
+        // A new subscriber replaces the field on every call, after the one it held is unsubscribed.
+        // Both onCreateView and onResume call this method.
+        if (subscriber != null) subscriber.unsubscribe();
         subscriber = new Subscriber<HttpResult<User>>() {
             @Override
             public void onCompleted() {
@@ -308,11 +312,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply after this point would reach a fragment that has left its activity.
+        if (subscriber != null) subscriber.unsubscribe();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item_help:
                 // Confirming dials the customer_phone resource directly with ACTION_CALL. Android
-                // requires the CALL_PHONE permission for that action.
+                // requires the CALL_PHONE permission for that action, so it is asked for first if
+                // the user has not granted it; onRequestPermissionsResult then dials.
                 showDialog(getResources().getString(R.string.customer_phone),
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -320,7 +332,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 Uri data = Uri.parse("tel:" + getResources().getString(R.string.customer_phone));
                                 intent.setData(data);
-                                startActivity(intent);
+                                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
+                                        == PackageManager.PERMISSION_GRANTED) {
+                                    startActivity(intent);
+                                } else {
+                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL);
+                                }
                             }
                         });
                 break;
@@ -346,6 +363,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     Subscriber subscriber;
+
+    private static final int REQUEST_CALL = 138;
 
     private IWXAPI wxApi;
     private Tencent tencent;
@@ -410,6 +429,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
         } catch (Exception e) { // 选择器启动失败时直接发送
             startActivity(sendIntent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CALL && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.customer_phone))));
         }
     }
 

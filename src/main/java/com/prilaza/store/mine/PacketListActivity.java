@@ -38,6 +38,8 @@ public class PacketListActivity extends BackActivity {
     private LinearLayoutManager layoutManager;
     private int currentPageNum = 1;
     int totalCount = 0;
+    /** True from sending a list request until its reply or error, so a page is not asked for twice. */
+    private boolean loading;
     private ArrayList<Coupon> coupons = new ArrayList<>();
 
     @BindView(R.id.layout_swipe_refresh)
@@ -69,7 +71,7 @@ public class PacketListActivity extends BackActivity {
                     // shown.
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 1) {
 
-                        if (isHasNext())
+                        if (isHasNext() && !loading)
                             getCouponList(getCurrentPageNum(), 20);
 
                     }
@@ -83,8 +85,9 @@ public class PacketListActivity extends BackActivity {
             @Override
             public void onRefresh() {
                 // The page 1 response replaces this list anyway. Clearing it first makes isHasNext
-                // see nothing held until then.
+                // see nothing held until then, and the adapter is told so that no stale row stays.
                 coupons.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getCouponList(1, 20);
             }
         });
@@ -109,6 +112,7 @@ public class PacketListActivity extends BackActivity {
      */
     private void getCouponList(final int pageNum, int pageSize) {
 
+        loading = true;
         subscriber = new Subscriber<HttpResult<ListResult<Coupon>>>() {
             @Override
             public void onCompleted() {
@@ -117,11 +121,14 @@ public class PacketListActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ListResult<Coupon>> listResultHttpResult) {
+                loading = false;
 
                 if (listResultHttpResult.status == 0) {
 

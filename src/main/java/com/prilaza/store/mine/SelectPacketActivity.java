@@ -45,6 +45,8 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
     private double threshold = 0;
     private int currentPageNum = 1;
     int totalCount = 0;
+    /** True from sending a list request until its reply or error, so a page is not asked for twice. */
+    private boolean loading;
     private ArrayList<Coupon> coupons = new ArrayList<>();
 
     @BindView(R.id.layout_swipe_refresh)
@@ -83,8 +85,8 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
 
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 1) {
 
-                        if (isHasNext())
-                            getCouponList(getCurrentPageNum(), 20);
+                        if (isHasNext() && !loading)
+                            getCouponList(getCurrentPageNum(), 999);
 
                     }
 
@@ -97,8 +99,9 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
             @Override
             public void onRefresh() {
                 coupons.clear();
-                // Refresh and first load ask for up to 999 items, unlike the 20 used by the scroll
-                // fetch.
+                if (adapter != null) adapter.notifyDataSetChanged();
+                // Refresh, first load and the scroll fetch all ask for pages of up to 999 items, so
+                // a later page never repeats what page 1 held.
                 getCouponList(1, 999);
             }
         });
@@ -120,6 +123,7 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
 
     private void getCouponList(final int pageNum, int pageSize) {
 
+        loading = true;
         subscriber = new Subscriber<HttpResult<ListResult<Coupon>>>() {
             @Override
             public void onCompleted() {
@@ -128,11 +132,14 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
 
             @Override
             public void onError(Throwable e) {
-
+                loading = false;
+                swipeRefreshLayout.setRefreshing(false);
+                showCenterToast(R.string.network_error);
             }
 
             @Override
             public void onNext(HttpResult<ListResult<Coupon>> listResultHttpResult) {
+                loading = false;
 
                 if (listResultHttpResult.status == 0) {
 
@@ -143,7 +150,7 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
                         coupons = new ArrayList<>();
 
                         for (Coupon coupon : listResultHttpResult.data.items) {
-                            if (coupon.status == 0 && coupon.status < System.currentTimeMillis() / 100)
+                            if (coupon.status == 0 && coupon.expireDate > System.currentTimeMillis() / 1000)
                                 coupons.add(coupon);
                         }
 

@@ -50,8 +50,8 @@ public class ConfirmCarActivity extends BackActivity {
         tvName.setText(brand.name);
 
         // descr needs at least five space-separated tokens or indexing throws. For example, "a b c
-        // d e" gives name "b c" and description "d e". Tokens from index 5 on are appended with no
-        // separator between them.
+        // d e" gives name "b c" and description "d e". Tokens from index 5 on are appended, each
+        // after a space.
         String[] desc = brand.descr.split(" ");
 
         tvName.setText(desc[1] + " " + desc[2]);
@@ -60,9 +60,9 @@ public class ConfirmCarActivity extends BackActivity {
             tvDesc.setText(desc[3] + " " + desc[4]);
         } else {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(desc[3] + " " + desc[4] + " ");
+            stringBuilder.append(desc[3] + " " + desc[4]);
             for (int i = 5; i < desc.length; i++) {
-                stringBuilder.append(desc[i]);
+                stringBuilder.append(" " + desc[i]);
             }
             tvDesc.setText(stringBuilder.toString());
         }

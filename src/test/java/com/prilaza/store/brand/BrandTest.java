@@ -83,6 +83,25 @@ public class BrandTest extends TestSupport {
     }
 
     @Test
+    public void longCarDescriptionKeepsItsSpaces() {
+        Car car = new Car();
+        car.descr = "大众 一汽大众 高尔夫 GTI 2.0T 2020款 运动版";
+        Car.saveCar(RuntimeEnvironment.getApplication(), car);
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity main = start(MainActivity.class, null);
+        home(main).findViewById(R.id.btn_add).performClick();
+        idle();
+        View view = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("currentCar")).getView();
+        assertEquals("GTI 2.0T 2020款 运动版", ((TextView) view.findViewById(R.id.tv_subtitle)).getText().toString());
+
+        Brand brand = new Brand();
+        brand.descr = car.descr;
+        ConfirmCarActivity confirm = start(ConfirmCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmCarActivity.class).putExtra("brand", brand));
+        assertEquals("GTI 2.0T 2020款 运动版", ((TextView) confirm.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
     public void brandSearchRoutesModelsAndDisplacements() {
         BrandSearchActivity search = start(BrandSearchActivity.class, null);
         search.searchView.setQuery("速腾", false);

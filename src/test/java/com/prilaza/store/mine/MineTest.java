@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.prilaza.store.MainActivity;
 import com.prilaza.store.R;
 import com.prilaza.store.TestSupport;
+import com.prilaza.store.mine.adapter.CollectAdapter;
 import com.prilaza.store.mine.adapter.CouponAdapter;
 import com.prilaza.store.mine.adapter.SelectCouponAdapter;
 import com.prilaza.store.mine.holder.ActionCollectViewHolder;
@@ -41,14 +45,21 @@ import com.prilaza.store.user.UserCenterActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Jobs 15-19: the mine tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +90,52 @@ public class MineTest extends TestSupport {
             if (v instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
         }
         return false;
+    }
+
+    /** The app's requests wait until the returned scheduler's triggerActions() sends them. */
+    private static TestScheduler hold() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        return io;
+    }
+
+    @After
+    public void release() {
+        RxJavaHooks.setOnIOScheduler(null);
+    }
+
+    /** The user drags the list up and lets it go at its end. */
+    private static void dragUp(RecyclerView rv) {
+        layoutRow(rv, 0);
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}};
+        for (int i = 0; i < moves.length; i++) rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 300, moves[i][0], 200, moves[i][1], 0));
+    }
+
+    /** Two drags to the end of the first 20 rows before the next page answers load it once; requests stay held. */
+    private static TestScheduler pageOnce(RecyclerView rv, int total) {
+        waitFor(() -> count(rv) == 20);
+        settle();
+        TestScheduler io = hold();
+        dragUp(rv);
+        dragUp(rv);
+        io.triggerActions();
+        settle();
+        assertEquals(total, count(rv));
+        return io;
+    }
+
+    /** Offline, a pull to refresh empties the shown list at once, then stops its spinner and shows the network error. */
+    private static void refreshOffline(SwipeRefreshLayout layout, RecyclerView rv) {
+        frames();
+        offline();
+        ShadowToast.reset();
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        frames();
+        assertEquals(0, rv.getChildCount());
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertFalse(layout.isRefreshing());
     }
 
     private static JsonElement data(String json) {
@@ -128,6 +185,12 @@ public class MineTest extends TestSupport {
         AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
         help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        // Calling is not allowed yet: it is asked for, and the call starts once the user allows it.
+        assertFalse(Intent.ACTION_CALL.equals(shadowOf(main).getNextStartedActivity().getAction()));
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, ask.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
@@ -202,6 +265,54 @@ public class MineTest extends TestSupport {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("type", 0));
         assertEquals(1, ((Product) detail.getParcelableExtra("product")).productId);
+    }
+
+    @Test
+    public void collectionsPageOnceDeleteTheTappedRowsAndShowNetworkErrors() {
+        User user = login();
+        for (int id = 1; id <= 22; id++) data(call(API + "collect/add", "token", user.accessToken, "targetId", String.valueOf(id)));
+        CollectionListActivity a = start(CollectionListActivity.class);
+        TestScheduler io = pageOnce(a.rv, 22);
+
+        // Rows 0 and 1 (products 22 and 21) deleted before the first reply.
+        layoutRow(a.rv, 0).findViewById(R.id.view_list_repo_action_delete).performClick();
+        layoutRow(a.rv, 1).findViewById(R.id.view_list_repo_action_delete).performClick();
+        io.triggerActions();
+        settle();
+        CollectAdapter adapter = (CollectAdapter) a.rv.getAdapter();
+        assertEquals(20, adapter.products.size());
+        assertEquals(20, adapter.products.get(0).productId);
+        assertEquals(20, data(call(API + "collect/list", "token", user.accessToken)).getAsJsonObject().get("total_count").getAsInt());
+        release();
+
+        refreshOffline(a.swipeRefreshLayout, a.rv);
+    }
+
+    @Test
+    public void creditsPageOnceAndShowNetworkErrors() {
+        // 21 orders, each paying with 1 credit, and the sign-up credits: 22 records.
+        String token = login().accessToken;
+        String address = data(call(API + "address/add", "token", token, "name", "赵六", "phone", "13911113333", "provName", "广东省",
+                "cityName", "广州市", "areaName", "天河区", "address", "体育西路1号")).getAsJsonObject().get("id").getAsString();
+        for (int i = 0; i < 21; i++) {
+            data(call(API + "shoppingcart/modify", "token", token, "carts", "[{\"product_id\":1,\"num\":1}]"));
+            data(call(API + "order/addpt", "token", token, "addressId", address, "cartIds", "[1]", "score", "1"));
+        }
+        CreditListActivity a = start(CreditListActivity.class);
+        pageOnce(a.rv, 22);
+        release();
+
+        refreshOffline(a.swipeRefreshLayout, a.rv);
+    }
+
+    @Test
+    public void couponListsShowNetworkErrors() {
+        login();
+        PacketListActivity packets = start(PacketListActivity.class);
+        SelectPacketActivity select = start(SelectPacketActivity.class);
+        waitFor(() -> count(packets.rv) == 3 && count(select.rv) == 3);
+        refreshOffline(packets.swipeRefreshLayout, packets.rv);
+        refreshOffline(select.swipeRefreshLayout, select.rv);
     }
 
     @Test
@@ -288,6 +399,13 @@ public class MineTest extends TestSupport {
         edit.setText("希望增加更多车型");
         tap(a, a.findViewById(R.id.btn_send));
         waitFor(a::isFinishing);
+
+        FeedbackActivity offline = start(FeedbackActivity.class);
+        offline();
+        ((EditText) offline.findViewById(R.id.edt_feedback)).setText("希望增加更多车型");
+        tap(offline, offline.findViewById(R.id.btn_send));
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertFalse(offline.isFinishing());
     }
 
     @Test
