@@ -1,6 +1,7 @@
 package com.prilaza.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -162,6 +165,25 @@ public abstract class TestSupport {
         StoreApplication.storeClient = new StoreClient();
         System.setProperty("store.url", url);
         Constants.realUrl = url;
+    }
+
+    /** Pulls the list down as a user does to refresh it. */
+    public static SwipeRefreshLayout pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        return refresh;
+    }
+
+    /** Offline, a pull to refresh empties the shown list at once, then stops its spinner and shows the network error. */
+    public static void refreshOffline(SwipeRefreshLayout layout, RecyclerView rv) {
+        frames();
+        offline();
+        ShadowToast.reset();
+        pull(layout);
+        frames();
+        assertEquals(0, rv.getChildCount());
+        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
+        assertFalse(layout.isRefreshing());
     }
 
     /** Runs the main looper a while, so that a request sent by mistake would have been answered. */

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 2: the home tab against the stand-in server. */
@@ -85,12 +84,8 @@ public class HomeTest extends TestSupport {
         assertEquals(1, pager.getCurrentItem());
 
         // pull to refresh reloads banners and floors
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) rv.getParent();
         RecyclerView.Adapter before = rv.getAdapter();
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        SwipeRefreshLayout refresh = pull((SwipeRefreshLayout) rv.getParent());
         waitFor(() -> !refresh.isRefreshing() && rv.getAdapter() != before);
         assertEquals(floors.size() + 1, rv.getAdapter().getItemCount());
 
@@ -161,21 +156,11 @@ public class HomeTest extends TestSupport {
         }
     }
 
-    /** Pulls the list down as a user does to refresh it. */
-    private static SwipeRefreshLayout pull(RecyclerView rv) throws Exception {
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) rv.getParent();
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
-        return refresh;
-    }
-
     @Test
     public void offlineRefreshStopsAndSaysSo() throws Exception {
         RecyclerView rv = openHome(data("floor/list"), data("banner/list"));
         offline();
-        SwipeRefreshLayout refresh = pull(rv);
+        SwipeRefreshLayout refresh = pull((SwipeRefreshLayout) rv.getParent());
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(rv.getContext().getString(R.string.network_error), toast());
     }

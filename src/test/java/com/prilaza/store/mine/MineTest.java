@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -52,8 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,19 +120,6 @@ public class MineTest extends TestSupport {
         settle();
         assertEquals(total, count(rv));
         return io;
-    }
-
-    /** Offline, a pull to refresh empties the shown list at once, then stops its spinner and shows the network error. */
-    private static void refreshOffline(SwipeRefreshLayout layout, RecyclerView rv) {
-        frames();
-        offline();
-        ShadowToast.reset();
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-        frames();
-        assertEquals(0, rv.getChildCount());
-        waitFor(() -> "网络异常，请稍后重试".equals(toast()));
-        assertFalse(layout.isRefreshing());
     }
 
     private static JsonElement data(String json) {

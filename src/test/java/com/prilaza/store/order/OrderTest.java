@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Jobs 10-12: confirm order, pay, orders, against the stand-in server. */
@@ -393,16 +391,6 @@ public class OrderTest extends TestSupport {
         return start(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("type", type));
     }
 
-    /** Pulls the list down to refresh, as a user's swipe does. */
-    private static SwipeRefreshLayout pull(Activity a) throws Exception {
-        SwipeRefreshLayout refresh = a.findViewById(R.id.layout_swipe_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
-        return refresh;
-    }
-
     /** Credits worth more than 25.50 to pay leave one cent, not 51. */
     @Test
     public void creditsLeaveOneCentOfAFractionalValue() {
@@ -437,18 +425,6 @@ public class OrderTest extends TestSupport {
         return rv;
     }
 
-    /** A new user's list of all orders, with one order shown; then the network drops. */
-    private OrderListActivity loadedThenOffline() {
-        User u = login();
-        addAddress(u);
-        newOrder(u);
-        OrderListActivity list = orders(1);
-        waitRows(list.findViewById(R.id.rv_order), 1);
-        settle();
-        offline();
-        return list;
-    }
-
     /** Cancelling the last of five unpaid orders after scrolling to it drops that very row. */
     @Test
     public void cancelAfterScrollDropsThatRow() {
@@ -462,20 +438,17 @@ public class OrderTest extends TestSupport {
         }
     }
 
+    /** A new user's list of all orders with one order shown, refreshed offline. */
     @Test
-    public void refreshWithoutNetworkStopsAndSaysSo() throws Exception {
-        OrderListActivity list = loadedThenOffline();
-        SwipeRefreshLayout refresh = pull(list);
-        waitFor(() -> !refresh.isRefreshing() && list.getString(R.string.network_error).equals(toast()));
-    }
-
-    /** The list emptied for a refresh no longer shows its old rows. */
-    @Test
-    public void refreshClearsShownRows() throws Exception {
-        OrderListActivity list = loadedThenOffline();
-        pull(list);
-        frames();
-        assertEquals(0, ((RecyclerView) list.findViewById(R.id.rv_order)).getChildCount());
+    public void refreshWithoutNetworkClearsStopsAndSaysSo() {
+        User u = login();
+        addAddress(u);
+        newOrder(u);
+        OrderListActivity list = orders(1);
+        RecyclerView rv = list.findViewById(R.id.rv_order);
+        waitRows(rv, 1);
+        settle();
+        refreshOffline(list.findViewById(R.id.layout_swipe_refresh), rv);
     }
 
     /** Two stops at the list's end before page 2 arrives ask for it once. */

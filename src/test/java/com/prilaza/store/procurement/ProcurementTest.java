@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Job 20: adding a procurement request, the list by status, its detail and the image pager. */
@@ -162,14 +160,6 @@ public class ProcurementTest extends TestSupport {
         return page(list, 1);
     }
 
-    private static SwipeRefreshLayout pull(ProcurementFragment page) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        page.swipeRefreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(page.swipeRefreshLayout)).onRefresh();
-        return page.swipeRefreshLayout;
-    }
-
     @Test
     public void fourthPictureOpensInTheGallery() {
         User user = login();
@@ -184,32 +174,16 @@ public class ProcurementTest extends TestSupport {
         assertEquals(3, gallery.getIntExtra("EXTRA_CURRENT_POSITION", -1));
     }
 
-    /** A new user's all tab with one request shown; then the network drops. */
-    private ProcurementFragment loadedThenOffline() {
+    /** A new user's all tab with one request shown, refreshed offline. */
+    @Test
+    public void refreshWithoutNetworkClearsStopsAndSaysSo() {
         User user = login();
         addAddress(user);
         addRequest(user, "[\"img/bg1.png\"]");
         ProcurementFragment page = allTab();
         frames();
         assertEquals(1, page.rv.getChildCount());
-        offline();
-        return page;
-    }
-
-    @Test
-    public void refreshWithoutNetworkStopsAndSaysSo() throws Exception {
-        ProcurementFragment page = loadedThenOffline();
-        SwipeRefreshLayout refresh = pull(page);
-        waitFor(() -> !refresh.isRefreshing() && page.getString(R.string.network_error).equals(toast()));
-    }
-
-    /** The list emptied for a refresh no longer shows its old rows. */
-    @Test
-    public void refreshClearsShownRows() throws Exception {
-        ProcurementFragment page = loadedThenOffline();
-        pull(page);
-        frames();
-        assertEquals(0, page.rv.getChildCount());
+        refreshOffline(page.swipeRefreshLayout, page.rv);
     }
 
     /** Two stops at the list's end before page 2 arrives ask for it once. */

@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -348,11 +347,7 @@ public class ProductTest extends TestSupport {
         rv.layout(0, 0, 480, 300);
         offline();
         ShadowToast.reset();
-        SwipeRefreshLayout refresh = a.findViewById(R.id.layout_swipe_refresh);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        SwipeRefreshLayout refresh = pull(a.findViewById(R.id.layout_swipe_refresh));
         rv.scrollBy(0, 400);
         waitFor(() -> a.getString(R.string.network_error).equals(toast()));
         assertFalse(refresh.isRefreshing());
