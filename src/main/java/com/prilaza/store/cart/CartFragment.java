@@ -367,8 +367,7 @@ public class CartFragment extends BaseFragment implements LoaderManager.LoaderCa
             @Override
             public void onNext(HttpResult<ArrayList<Product>> result) {
                 if (result.status == 0) {
-                    ArrayList<Product> carts=result.data;
-                    addData(carts);
+                    addData(result.data);
 
                 } else if (result.status == 3){
                     // Status 3 ends the session: the account and the in-memory user are cleared,
@@ -404,8 +403,7 @@ public class CartFragment extends BaseFragment implements LoaderManager.LoaderCa
             @Override
             public void onNext(HttpResult<ArrayList<Product>> result) {
                 if (result.status == 0) {
-                    ArrayList<Product> carts=result.data;
-                    addData(carts);
+                    addData(result.data);
 
                 } else if (result.status == 3){
                     User.removeAccount(getActivity());

@@ -187,8 +187,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
         adapter = new CartAdapter(getActivity(), cursor);
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
-        rv.addItemDecoration(divider);
+        rv.addItemDecoration(new DividerItemDecoration(getActivity()));
 
         mCallback = new ItemTouchHelperCallback();
         mItemTouchHelper = new ItemTouchHelperExtension(mCallback);
@@ -244,8 +243,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
                             Gson gson=new Gson();
                             ArrayList<UpdateProduct> updateProducts=new ArrayList<>();
                             updateProducts.add(up);
-                            String carts=gson.toJson(updateProducts);
-                            modifyCart(carts);
+                            modifyCart(gson.toJson(updateProducts));
                         } else {
                             ContentValues contentValues = new ProductBuilder().deconstruct(product);
                             getActivity().getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, contentValues);
@@ -263,8 +261,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
                             Gson gson=new Gson();
                             ArrayList<UpdateProduct> updateProducts=new ArrayList<>();
                             updateProducts.add(up);
-                            String carts=gson.toJson(updateProducts);
-                            modifyCart(carts);
+                            modifyCart(gson.toJson(updateProducts));
                         } else {
                             ContentValues contentValues = new ProductBuilder().deconstruct(product);
                             getActivity().getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, contentValues);
@@ -335,8 +332,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
                 UpdateProduct up=new UpdateProduct(product.productId,product.num);
                 updateProducts.add(up);
             }
-            String carts=gson.toJson(updateProducts);
-            modifyCart(carts);
+            modifyCart(gson.toJson(updateProducts));
         }
     }
 
@@ -360,8 +356,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
             @Override
             public void onNext(HttpResult<ArrayList<Product>> arrayListHttpResult) {
                 if (arrayListHttpResult.status == 0) {
-                    ArrayList<Product> products = arrayListHttpResult.data;
-                    addData(products);
+                    addData(arrayListHttpResult.data);
                 } else if (arrayListHttpResult.status == 3) {
                     User.removeAccount(getActivity());
                     StoreApplication.user = null;
@@ -429,8 +424,7 @@ public class NoMenuCartFragment extends BaseFragment implements LoaderManager.Lo
             @Override
             public void onNext(HttpResult<ArrayList<Product>> arrayListHttpResult) {
                 if (arrayListHttpResult.status == 0) {
-                    ArrayList<Product> products = arrayListHttpResult.data;
-                    addData(products);
+                    addData(arrayListHttpResult.data);
                 } else if (arrayListHttpResult.status == 3) {
                     User.removeAccount(getActivity());
                     StoreApplication.user = null;
