@@ -108,8 +108,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemAdapter.setListener(this);
             }
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            viewHolder.rv.setLayoutManager(linearLayoutManager);
+            viewHolder.rv.setLayoutManager(new LinearLayoutManager(context));
             viewHolder.rv.setAdapter(itemAdapter);
 
             viewHolder.tvOrderNo.setText("订单编号: " + orderListItem.orderNo);
@@ -181,8 +180,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemAdapter.setListener(this);
             }
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            viewHolder.rv.setLayoutManager(linearLayoutManager);
+            viewHolder.rv.setLayoutManager(new LinearLayoutManager(context));
             viewHolder.rv.setAdapter(itemAdapter);
 
             viewHolder.tvOrderNo.setText("订单编号: " + orderListItem.orderNo);

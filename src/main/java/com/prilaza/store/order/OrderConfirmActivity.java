@@ -129,8 +129,7 @@ public class OrderConfirmActivity extends BackActivity {
     public void onEvent(Invoice invoice) {
         invoiveTitle = invoice.title;
         itemInvoice.setDesc(invoice.title);
-        SpUtil spUtil = new SpUtil(this);
-        spUtil.setTitle(invoiveTitle);
+        new SpUtil(this).setTitle(invoiveTitle);
     }
 
     /**
@@ -295,11 +294,7 @@ public class OrderConfirmActivity extends BackActivity {
         if (address != null) {
             tvName.setText(address.name);
             tvPhoneNo.setText(address.phone);
-            String provName = address.provName;
-            String cityName = address.cityName;
-            String areaName = address.areaName;
-            String address1 = address.address;
-            tvAddress.setText(provName + cityName + areaName + address1);
+            tvAddress.setText(address.provName + address.cityName + address.areaName + address.address);
         } else {
             tvName.setText(R.string.please_enter_info);
             tvPhoneNo.setText("");
@@ -329,8 +324,7 @@ public class OrderConfirmActivity extends BackActivity {
         rv.setAdapter(adapter);
 
         // Starts with the last saved invoice title, which may be null.
-        SpUtil spUtil = new SpUtil(this);
-        String title = spUtil.getTitle();
+        String title = new SpUtil(this).getTitle();
         invoiveTitle = title;
         itemInvoice.setDesc(title);
 
