@@ -58,7 +58,7 @@ public class BaseRowController extends RecyclerView.ViewHolder implements View.O
         Context context=ivLeft.getContext();
         context.startActivity(new Intent(context, ProductDetailActivity.class)
                 .putExtra("product",product)
-                .putExtra("type",1));
+                .putExtra("type",ProductDetailActivity.FROM_PRODUCT_LIST));
     }
 
     void bindModel(Cursor row) {

@@ -73,7 +73,7 @@ public class EditRowController extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onClick(View v) {
         ivLeft.getContext().startActivity(new Intent(ivLeft.getContext(), ProductDetailActivity.class)
-                .putExtra("product", product).putExtra("type", 1));
+                .putExtra("product", product).putExtra("type", ProductDetailActivity.FROM_PRODUCT_LIST));
     }
 
     /**
