@@ -133,6 +133,6 @@ public class BannerProductListActivity extends BackActivity implements MaintainA
     @Override
     public void itemClick(int position) {
         // position indexes products, the same list handed to the adapter.
-        startActivity(new Intent(this, ProductDetailActivity.class).putExtra("product", products.get(position)).putExtra("type", 1));
+        startActivity(new Intent(this, ProductDetailActivity.class).putExtra("product", products.get(position)).putExtra("type", ProductDetailActivity.FROM_PRODUCT_LIST));
     }
 }

@@ -226,7 +226,7 @@ public class CollectionListActivity extends BackActivity implements CollectAdapt
     @Override
     public void itemClick(int position) {
         startActivity(new Intent(this, ProductDetailActivity.class)
-                .putExtra("product", products.get(position)).putExtra("type", 2));
+                .putExtra("product", products.get(position)).putExtra("type", ProductDetailActivity.FROM_COLLECT_LIST));
     }
 
     @Override
