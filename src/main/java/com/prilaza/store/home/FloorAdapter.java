@@ -94,7 +94,7 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             viewHolder.rv.setAdapter(adapter);
 
-            RecyclerView.ItemDecoration horizontalDivider =
+            RecyclerView.ItemDecoration verticalDivider =
                     new VerticalDividerItemDecoration.Builder(context)
                             .color(ContextCompat.getColor(context, R.color.colorC))
                             .sizeResId(R.dimen.margin_small)
@@ -102,7 +102,7 @@ public class FloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             .build();
 
             // a recycled row keeps the divider of its first bind
-            if (viewHolder.rv.getItemDecorationCount() == 0) viewHolder.rv.addItemDecoration(horizontalDivider);
+            if (viewHolder.rv.getItemDecorationCount() == 0) viewHolder.rv.addItemDecoration(verticalDivider);
 
         } else {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;

@@ -135,17 +135,17 @@ public class HomeFragment extends Fragment {
         return view;
     }
     @Subscribe
-    public void onEvent(Brand cars){
+    public void onEvent(Brand brand){
         car = new Car();
-        car.id = cars.id;
-        car.pid = cars.pid;
-        car.name = cars.name;
-        car.descr = cars.descr;
-        car.sortNo = cars.sortNo;
-        car.imgSrc = cars.imgSrc;
-        car.isHot = cars.isHot;
-        car.spell = cars.spell;
-        car.level = cars.level;
+        car.id = brand.id;
+        car.pid = brand.pid;
+        car.name = brand.name;
+        car.descr = brand.descr;
+        car.sortNo = brand.sortNo;
+        car.imgSrc = brand.imgSrc;
+        car.isHot = brand.isHot;
+        car.spell = brand.spell;
+        car.level = brand.level;
         String[] des = car.descr.split(" ");
         btnAdd.setText(des[1]+" "+des[2]);
         ivLogo.setVisibility(View.VISIBLE);
