@@ -330,8 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_CALL);
-                                Uri data = Uri.parse("tel:" + getResources().getString(R.string.customer_phone));
-                                intent.setData(data);
+                                intent.setData(Uri.parse("tel:" + getResources().getString(R.string.customer_phone)));
                                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                                         == PackageManager.PERMISSION_GRANTED) {
                                     startActivity(intent);

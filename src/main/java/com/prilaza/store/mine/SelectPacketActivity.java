@@ -56,8 +56,7 @@ public class SelectPacketActivity extends BackActivity implements SelectCouponAd
     void selectNone() {
         // A freshly made Coupon is posted so subscribers still get an event when no coupon is
         // chosen.
-        Coupon coupon = new Coupon();
-        EventBus.getDefault().post(coupon);
+        EventBus.getDefault().post(new Coupon());
         finish();
     }
 
