@@ -61,7 +61,7 @@ public class StoreContract {
 
         public static final String COLUMN_PRODUCT_ADD_TIME = "product_add_time";
 
-        public static Uri buildCustomerUri(long id) {
+        public static Uri buildCartUri(long id) {
             return ContentUris.withAppendedId(CONTENT_URI, id);
         }
     }

@@ -38,7 +38,7 @@ public class StoreProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         long id = helper.getWritableDatabase().insert(CART_ENTRY.TABLE_NAME, null, values);
         notifyChange(uri);
-        return CART_ENTRY.buildCustomerUri(id);
+        return CART_ENTRY.buildCartUri(id);
     }
 
     @Override

@@ -353,7 +353,7 @@ public class CartTest extends TestSupport {
         resolver().delete(CART_ENTRY.CONTENT_URI, null, null);
         assertTrue(stored().isEmpty());
         assertEquals(CART_ENTRY.CONTENT_TYPE, resolver().getType(CART_ENTRY.CONTENT_URI));
-        assertEquals(CART_ENTRY.CONTENT_ITEM_TYPE, resolver().getType(CART_ENTRY.buildCustomerUri(1)));
+        assertEquals(CART_ENTRY.CONTENT_ITEM_TYPE, resolver().getType(CART_ENTRY.buildCartUri(1)));
         idle();
         assertEquals(5, changes[0]);
     }
