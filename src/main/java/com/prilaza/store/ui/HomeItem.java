@@ -41,11 +41,11 @@ public class HomeItem extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeItem);
 
         // A missing attribute gives null and keeps the layout's default.
-        Drawable logo = typedArray.getDrawable(1);
+        Drawable logo = typedArray.getDrawable(R.styleable.HomeItem_homeLogo);
         if (logo != null) {
             ivLogo.setImageDrawable(logo);
         }
-        CharSequence text = typedArray.getText(0);
+        CharSequence text = typedArray.getText(R.styleable.HomeItem_homeLabel);
         if (text != null) {
             tvName.setText(text);
         }

@@ -41,11 +41,11 @@ public class HotItem extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HotItem);
 
         // A missing attribute gives null and keeps the layout's default.
-        Drawable logo = typedArray.getDrawable(1);
+        Drawable logo = typedArray.getDrawable(R.styleable.HotItem_hotLogo);
         if (logo != null) {
             ivLogo.setImageDrawable(logo);
         }
-        CharSequence text = typedArray.getText(0);
+        CharSequence text = typedArray.getText(R.styleable.HotItem_hotLabel);
         if (text != null) {
             tvName.setText(text);
         }

@@ -36,15 +36,15 @@ public class MineItem extends RelativeLayout {
         // Index 0 is the title, 1 the icon and 2 the action text. These must stay in step with
         // R.styleable.MineItem.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MineItem);
-        Drawable logo = typedArray.getDrawable(1);
+        Drawable logo = typedArray.getDrawable(R.styleable.MineItem_mineLogo);
         if (logo != null) {
             ivIcon.setImageDrawable(logo);
         }
-        CharSequence title = typedArray.getText(0);
+        CharSequence title = typedArray.getText(R.styleable.MineItem_mineLabel);
         if (title != null) {
             tvTitle.setText(title);
         }
-        CharSequence action = typedArray.getText(2);
+        CharSequence action = typedArray.getText(R.styleable.MineItem_mineText);
         if (action != null) {
             tvAction.setText(action);
         }
