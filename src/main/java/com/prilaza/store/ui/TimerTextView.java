@@ -89,8 +89,7 @@ public class TimerTextView extends TextView implements Runnable {
     public void run() {
         if (run) {
             ComputeTime();
-            String strTime = DateUtils.getRemainTime(second);
-            setText(strTime);
+            setText(DateUtils.getRemainTime(second));
             // Posts itself again, so it keeps ticking until run turns false.
             postDelayed(this, 1000);
         } else {

@@ -61,8 +61,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String provName=getNameByCode(address.provId);
         String cityName=getNameByCode(address.cityId);
         String areaName=getNameByCode(address.areaId);
-        String address1=address.address;
-        addressViewHolder.tvAddress.setText(provName+cityName+areaName+address1);
+        addressViewHolder.tvAddress.setText(provName+cityName+areaName+address.address);
         addressViewHolder.tvName.setText(address.name);
         addressViewHolder.tvPhoneNumber.setText(address.phone);
         // drop the listener of a recycled holder so setChecked below doesn't report its old position

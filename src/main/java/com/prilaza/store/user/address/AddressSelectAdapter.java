@@ -57,10 +57,9 @@ public class AddressSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
         String prov = getNameByCode(address.provId);
         String city = getNameByCode(address.cityId);
         String area = getNameByCode(address.areaId);
-        String add = address.address;
         // The names are joined with no separator, and a code that finds no name adds nothing to
         // the text.
-        addressViewHolder.tvAddress.setText(prov + city + area + add);
+        addressViewHolder.tvAddress.setText(prov + city + area + address.address);
         addressViewHolder.tvName.setText(address.name);
         addressViewHolder.tvPhoneNumber.setText(address.phone);
 
