@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ConfirmCarActivity extends BackActivity {
     @BindView(R.id.iv_logo)
-    ImageView ivLog;
+    ImageView ivLogo;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.tv_desc)
@@ -46,7 +46,7 @@ public class ConfirmCarActivity extends BackActivity {
     protected void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_confirm_car);
         ButterKnife.bind(this);
-        Glide.with(this).load(brand.imgSrc).into(ivLog);
+        Glide.with(this).load(brand.imgSrc).into(ivLogo);
         tvName.setText(brand.name);
 
         // descr needs at least five space-separated tokens or indexing throws. For example, "a b c

@@ -21,7 +21,7 @@ public class ConfirmCarActivity_ViewBinding<T extends ConfirmCarActivity> implem
   public ConfirmCarActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivLog = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLog'", ImageView.class);
+    target.ivLogo = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
     target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
     View view;
@@ -43,7 +43,7 @@ public class ConfirmCarActivity_ViewBinding<T extends ConfirmCarActivity> implem
     // A second unbind throws rather than doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.ivLog = null;
+    target.ivLogo = null;
     target.tvName = null;
     target.tvDesc = null;
 
