@@ -34,7 +34,7 @@ public class MatchFailedFragment extends DialogFragment {
     }
 
     @OnClick(R.id.btn_select)
-    void tryAgain() {
+    void selectCar() {
         dismiss();
         listener.itemClick();
     }

@@ -16,7 +16,7 @@ public class MatchFailedFragment_ViewBinding<T extends MatchFailedFragment> impl
 
   private View viewClose;
 
-  private View viewTryAgain;
+  private View viewSelectCar;
 
   public MatchFailedFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -30,13 +30,13 @@ public class MatchFailedFragment_ViewBinding<T extends MatchFailedFragment> impl
         target.close();
       }
     });
-    // btn_select triggers tryAgain. Both buttons are required, and a missing one throws here.
-    view = finder.findRequiredView(source, R.id.btn_select, "method 'tryAgain'");
-    viewTryAgain = view;
+    // btn_select triggers selectCar. Both buttons are required, and a missing one throws here.
+    view = finder.findRequiredView(source, R.id.btn_select, "method 'selectCar'");
+    viewSelectCar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tryAgain();
+        target.selectCar();
       }
     });
   }
@@ -51,8 +51,8 @@ public class MatchFailedFragment_ViewBinding<T extends MatchFailedFragment> impl
     viewClose.setOnClickListener(null);
     viewClose = null;
 
-    viewTryAgain.setOnClickListener(null);
-    viewTryAgain = null;
+    viewSelectCar.setOnClickListener(null);
+    viewSelectCar = null;
 
     this.target = null;
   }
