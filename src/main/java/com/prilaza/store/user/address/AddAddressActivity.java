@@ -138,14 +138,14 @@ public class AddAddressActivity extends BackActivity implements OnAddressChangeL
         int codeColumn = cursor.getColumnIndex("code");
         int nameColumn = cursor.getColumnIndex("name");
         int parentCodeColumnIndex = cursor.getColumnIndex("parent_code");
-        Area vo = null;
+        Area area = null;
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor
                 .moveToNext()) {
-            vo = new Area();
-            vo.code = cursor.getString(codeColumn);
-            vo.name = cursor.getString(nameColumn);
-            vo.parentCode = cursor.getString(parentCodeColumnIndex);
-            list.add(vo);
+            area = new Area();
+            area.code = cursor.getString(codeColumn);
+            area.name = cursor.getString(nameColumn);
+            area.parentCode = cursor.getString(parentCodeColumnIndex);
+            list.add(area);
         }
         cursor.close();
         return list;
