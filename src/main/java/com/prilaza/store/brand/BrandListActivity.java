@@ -139,15 +139,15 @@ public class BrandListActivity extends BackActivity implements BrandAdapter.onIt
                             View transInfoView = recyclerView.findChildViewUnder(tvStickyHeaderView.getMeasuredWidth() / 2, tvStickyHeaderView.getMeasuredHeight() + 1);
                             if (transInfoView != null && transInfoView.getTag() != null) {
                                 int transViewStatus = (int) transInfoView.getTag();
-                                // Example: header 40px tall, next row top at 30 gives dealtY =
+                                // Example: header 40px tall, next row top at 30 gives deltaY =
                                 // -10, so the header moves up 10px as the new section pushes it.
-                                int dealtY = transInfoView.getTop() - tvStickyHeaderView.getMeasuredHeight();
+                                int deltaY = transInfoView.getTop() - tvStickyHeaderView.getMeasuredHeight();
                                 // the item tag tells whether the row below the header starts a new section (2) or not (3)
                                 if (transViewStatus == 2) {
                                     // Once that row reaches the list top, the header snaps back to
                                     // 0 and the label sampled above takes over.
                                     if (transInfoView.getTop() > 0) {
-                                        tvStickyHeaderView.setTranslationY(dealtY);
+                                        tvStickyHeaderView.setTranslationY(deltaY);
                                     } else {
                                         tvStickyHeaderView.setTranslationY(0);
                                     }

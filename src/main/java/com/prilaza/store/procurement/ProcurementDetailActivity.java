@@ -179,11 +179,11 @@ public class ProcurementDetailActivity extends BackActivity implements PictureAd
     private void showGallery(int index) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("EXTRA_CURRENT_POSITION", index);
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
         for (int i = 0 ;i<photoData.size();i++){
-            strings.add(photoData.get(i).path);
+            urls.add(photoData.get(i).path);
         }
-        intent.putStringArrayListExtra("EXTRA_URLS", strings);
+        intent.putStringArrayListExtra("EXTRA_URLS", urls);
         startActivityForResult(intent, RESULT_REQUEST_IMAGE);
     }
 }

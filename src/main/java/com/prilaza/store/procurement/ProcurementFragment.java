@@ -150,12 +150,12 @@ public class ProcurementFragment extends Fragment implements ProcurementAdapter.
                         // preCount is the insert position. For example, with 20 items loaded and
                         // 20 new ones, the call is notifyItemRangeInserted(20, 20).
                         int preCount = procurements.size();
-                        ArrayList<Procurement> nextCoupons = procurementListHttpResult.data.orders;
+                        ArrayList<Procurement> nextProcurements = procurementListHttpResult.data.orders;
                         // An empty later page leaves currentPageNum and totalCount unchanged, so
                         // the next scroll requests the same page again.
-                        if(nextCoupons.size()>0){
-                            procurements.addAll(nextCoupons);
-                            adapter.notifyItemRangeInserted(preCount,nextCoupons.size());
+                        if(nextProcurements.size()>0){
+                            procurements.addAll(nextProcurements);
+                            adapter.notifyItemRangeInserted(preCount,nextProcurements.size());
                             totalCount = procurementListHttpResult.data.totalCount;
                             currentPageNum++;
                         }

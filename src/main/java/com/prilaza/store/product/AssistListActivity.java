@@ -73,18 +73,18 @@ public class AssistListActivity extends BackActivity{
             }
 
             @Override
-            public void onNext(HttpResult<ArrayList<SearchAssist>> listResultHttpResult) {
-                if (listResultHttpResult.status == 0){
+            public void onNext(HttpResult<ArrayList<SearchAssist>> arrayListHttpResult) {
+                if (arrayListHttpResult.status == 0){
                     // The adapter is rebuilt around the returned list, which replaces the field's
                     // initial empty list.
-                    assists = listResultHttpResult.data;
+                    assists = arrayListHttpResult.data;
                     adapter = new AssistAdapter (AssistListActivity.this, assists);
 
                     // The layout manager is attached together with the adapter, so the list has
                     // neither until the first successful response.
                     rv.setLayoutManager(layoutManager);
                     rv.setAdapter(adapter);
-                }else if (listResultHttpResult.status == 3){
+                }else if (arrayListHttpResult.status == 3){
                     // session expired: clear the account and cart, then ask for login again
                     User.removeAccount(AssistListActivity.this);
                     StoreApplication.user = null;
@@ -93,7 +93,7 @@ public class AssistListActivity extends BackActivity{
                     finish();
                 }
                 else{
-                    showCenterToast(listResultHttpResult.msg);
+                    showCenterToast(arrayListHttpResult.msg);
                 }
             }
         };

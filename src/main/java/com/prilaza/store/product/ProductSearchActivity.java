@@ -181,7 +181,7 @@ public class ProductSearchActivity extends BaseActivity {
      * with ["a","b"] stored, "b" leaves it unchanged and "c" stores ["a","b","c"]. Order is oldest
      * first and there is no size limit.
      */
-    private void resetHistory(String string) {
+    private void resetHistory(String keyword) {
         JSONArray jsonArray = null;
         historyKeyList.clear();
         try {
@@ -201,7 +201,7 @@ public class ProductSearchActivity extends BaseActivity {
 
         for (int i = 0; i < historyKeyList.size(); i++) {
             // The match is exact and case-sensitive, so "Abc" and "abc" are kept as two entries.
-            if (string.equals(historyKeyList.get(i))) {
+            if (keyword.equals(historyKeyList.get(i))) {
                 isAdd = false;
                 break;
             } else {
@@ -210,7 +210,7 @@ public class ProductSearchActivity extends BaseActivity {
         }
 
         if (isAdd) {
-            jsonArray.put(string);
+            jsonArray.put(keyword);
             spUtil.setHistory(jsonArray.toString());
         }
         // Reads storage again so the list shown matches what was just written.
