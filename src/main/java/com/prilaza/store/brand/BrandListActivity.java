@@ -143,7 +143,7 @@ public class BrandListActivity extends BackActivity implements BrandAdapter.onIt
                                 // -10, so the header moves up 10px as the new section pushes it.
                                 int deltaY = transInfoView.getTop() - tvStickyHeaderView.getMeasuredHeight();
                                 // the item tag tells whether the row below the header starts a new section (2) or not (3)
-                                if (transViewStatus == 2) {
+                                if (transViewStatus == BrandAdapter.HAS_STICKY_VIEW) {
                                     // Once that row reaches the list top, the header snaps back to
                                     // 0 and the label sampled above takes over.
                                     if (transInfoView.getTop() > 0) {
@@ -151,7 +151,7 @@ public class BrandListActivity extends BackActivity implements BrandAdapter.onIt
                                     } else {
                                         tvStickyHeaderView.setTranslationY(0);
                                     }
-                                } else if (transViewStatus == 3) {
+                                } else if (transViewStatus == BrandAdapter.NONE_STICKY_VIEW) {
                                     tvStickyHeaderView.setTranslationY(0);
                                 }
                             }

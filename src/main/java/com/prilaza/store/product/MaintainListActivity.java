@@ -218,6 +218,6 @@ public class MaintainListActivity extends BackActivity implements MaintainAdapte
         // The product goes in as an extra, passed along with type 1.
         startActivity(new Intent(this, ProductDetailActivity.class)
                 .putExtra("product", products.get(position))
-                .putExtra("type", 1));
+                .putExtra("type", ProductDetailActivity.FROM_PRODUCT_LIST));
     }
 }

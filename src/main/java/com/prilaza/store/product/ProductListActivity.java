@@ -334,7 +334,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
     public void itemClick(int position) {
         startActivity(new Intent(this, ProductDetailActivity.class)
                 .putExtra("product", products.get(position))
-                .putExtra("type", 1)
+                .putExtra("type", ProductDetailActivity.FROM_PRODUCT_LIST)
         );
     }
 
