@@ -128,9 +128,9 @@ public class ProcurementDetailActivity extends BackActivity implements PictureAd
         tvAddress.setText(stringBuilder.toString());
         tvRemark.setText(procurementDetail.userRemark);
         tvOrderNo.setText(procurementDetail.orderNo);
-        // addTime is in seconds and is cast to long before multiplying by 1000, so the product
-        // cannot overflow int. For example, 1500000000 becomes 1500000000000 ms.
-        tvTime.setText(DateUtils.dateTimeFromTime(((long)procurementDetail.addTime) * 1000));
+        // addTime is in seconds and is a long, so multiplying by 1000 cannot overflow int. For
+        // example, 1500000000 becomes 1500000000000 ms.
+        tvTime.setText(DateUtils.dateTimeFromTime(procurementDetail.addTime * 1000));
         JSONArray jsonArray = null;
         try {
             // bgSrc is expected to be a JSON array of picture paths. If it doesn't parse,
