@@ -163,8 +163,7 @@ public class BrandListActivity extends BackActivity implements BrandAdapter.onIt
                     User.removeAccount(BrandListActivity.this);
                     StoreApplication.user = null;
                     getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI,null,null);
-                    Intent intent = new Intent(BrandListActivity.this,PwdLoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(BrandListActivity.this,PwdLoginActivity.class));
                     finish();
                 }
             }
@@ -210,8 +209,7 @@ public class BrandListActivity extends BackActivity implements BrandAdapter.onIt
                     User.removeAccount(BrandListActivity.this);
                     StoreApplication.user = null;
                     getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI,null,null);
-                    Intent intent = new Intent(BrandListActivity.this,PwdLoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(BrandListActivity.this,PwdLoginActivity.class));
                     finish();
                 }else {
                     // Any other status shows the server message as a centred toast.

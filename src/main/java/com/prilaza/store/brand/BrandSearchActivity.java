@@ -82,8 +82,7 @@ public class BrandSearchActivity extends BackActivity implements BrandSearchAdap
                     User.removeAccount(BrandSearchActivity.this);
                     StoreApplication.user = null;
                     getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI,null,null);
-                    Intent intent = new Intent(BrandSearchActivity.this,PwdLoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(BrandSearchActivity.this,PwdLoginActivity.class));
                     finish();
                 }
             }
@@ -164,8 +163,7 @@ public class BrandSearchActivity extends BackActivity implements BrandSearchAdap
                     User.removeAccount(BrandSearchActivity.this);
                     StoreApplication.user = null;
                     getContentResolver().delete(StoreContract.CART_ENTRY.CONTENT_URI,null,null);
-                    Intent intent = new Intent(BrandSearchActivity.this,PwdLoginActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(BrandSearchActivity.this,PwdLoginActivity.class));
                     finish();
                 }
             }

@@ -151,11 +151,9 @@ public class ProductDetailActivity extends BackActivity {
     @OnClick(R.id.tv_add_to_cart)
     void addToCart(){
         //1. check the product in cart already
-        String id = String.valueOf(getProductId());
-        Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] {id}, null);
+        Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] {String.valueOf(getProductId())}, null);
         while(cursor.moveToNext()){
-            Product temp = (new ProductBuilder()).build(cursor);
-            product.num = temp.num + 1;
+            product.num = (new ProductBuilder()).build(cursor).num + 1;
         }
 
         // No matching row means this is the first unit of the product.
@@ -181,8 +179,7 @@ public class ProductDetailActivity extends BackActivity {
             modifyCart(gson.toJson(updateProducts));
         } else {
             //3. insert into sqlTite
-            ContentValues contentValues = (new ProductBuilder()).deconstruct(product);
-            getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, contentValues);
+            getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, (new ProductBuilder()).deconstruct(product));
 
             // Recount after the insert so the badge includes the new num.
             initCount();
@@ -210,8 +207,7 @@ public class ProductDetailActivity extends BackActivity {
             @Override
             public void onNext(HttpResult<ArrayList<Product>> arrayListHttpResult) {
                 if(arrayListHttpResult.status == 0){
-                    ArrayList<Product> products = arrayListHttpResult.data;
-                    addData(products);
+                    addData(arrayListHttpResult.data);
 
                     //显示商品数量
                     initCount();
@@ -249,11 +245,9 @@ public class ProductDetailActivity extends BackActivity {
                 Product tempProduct = (new ProductBuilder()).build(cursor);
                 product.isChecked = tempProduct.isChecked;
                 product.isEdited = tempProduct.isEdited;
-                ContentValues contentValues = (new ProductBuilder()).deconstruct(product);
-                cvVector.add(contentValues);
+                cvVector.add((new ProductBuilder()).deconstruct(product));
             } else {
-                ContentValues contentValues = (new ProductBuilder()).deconstruct(product);
-                cvVector.add(contentValues);
+                cvVector.add((new ProductBuilder()).deconstruct(product));
             }
             cursor.close();
         }
@@ -297,8 +291,7 @@ public class ProductDetailActivity extends BackActivity {
 
         Cursor cursorAll = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, null, null, null);
         while(cursorAll.moveToNext()){
-            Product product = (new ProductBuilder()).build(cursorAll);
-            countAll += product.num;
+            countAll += (new ProductBuilder()).build(cursorAll).num;
         }
         cursorAll.close();
 

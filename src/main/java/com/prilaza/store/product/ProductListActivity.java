@@ -188,8 +188,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
         // The badge adds up each row's num rather than counting rows, so rows holding 2 and 3 show
         // 5. A total of 0 hides the badge.
         while(cursorAll.moveToNext()) {
-            Product product = new ProductBuilder().build(cursorAll);
-            countAll += product.num;
+            countAll += new ProductBuilder().build(cursorAll).num;
         }
         cursorAll.close();
         if(countAll > 0) {
@@ -345,8 +344,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
         // it is 1.
         Cursor cursor = getContentResolver().query(StoreContract.CART_ENTRY.CONTENT_URI, null, "product_id = ?", new String[] { String.valueOf(product.id) }, null);
         while (cursor.moveToNext()) {
-            Product temp = new ProductBuilder().build(cursor);
-            product.num = temp.num + 1;
+            product.num = new ProductBuilder().build(cursor).num + 1;
         }
         if(cursor.getCount() == 0) {
             product.num = 1;
@@ -367,8 +365,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
             updateProducts.add(updateProduct);
             modifyCart(gson.toJson(updateProducts), product.productId);
         }else {
-            ContentValues cv = new ProductBuilder().deconstruct(product);
-            getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, cv);
+            getContentResolver().insert(StoreContract.CART_ENTRY.CONTENT_URI, new ProductBuilder().deconstruct(product));
             initCount();
         }
 
@@ -391,8 +388,7 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
             @Override
             public void onNext(HttpResult<ArrayList<Product>> arrayListHttpResult) {
                 if (arrayListHttpResult.status == 0) {
-                    ArrayList<Product> products = arrayListHttpResult.data;
-                    addData(products, productId);
+                    addData(arrayListHttpResult.data, productId);
                     initCount();
                 } else if(arrayListHttpResult.status == 3) {
                     User.removeAccount(ProductListActivity.this);
@@ -426,11 +422,9 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
                 Product tempProduct = new ProductBuilder().build(cursor);
                 product.isChecked = tempProduct.isChecked;
                 product.isEdited = tempProduct.isEdited;
-                ContentValues cv = new ProductBuilder().deconstruct(product);
-                cvVector.add(cv);
+                cvVector.add(new ProductBuilder().deconstruct(product));
             } else {
-                ContentValues cv = new ProductBuilder().deconstruct(product);
-                cvVector.add(cv);
+                cvVector.add(new ProductBuilder().deconstruct(product));
             }
             cursor.close();
         }
