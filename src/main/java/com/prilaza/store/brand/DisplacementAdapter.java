@@ -79,7 +79,7 @@ public class DisplacementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // Equals brandList.size() in both branches; an empty list gives no rows.
-        return brandList.size() == 0 ? 0 : brandList.size();
+        return brandList.size();
     }
 
     public class BrandViewHolder extends RecyclerView.ViewHolder {
