@@ -193,12 +193,11 @@ public class DateUtils {
 
     public static String getRemainTime(long createTime) {
         StringBuilder stringBuilder = new StringBuilder();
-        long createdTime = createTime;
         long currentTime= System.currentTimeMillis()/1000;
         // createTime is in seconds, matching currentTime. The window is 90 minutes: a time created
         // 100 s ago leaves 5300 s, shown as "剩余时间: 88分20秒". Once the window has passed, an empty
         // string is returned.
-        long remainTime = 90 * 60 - (currentTime - createdTime);
+        long remainTime = 90 * 60 - (currentTime - createTime);
         if (remainTime > 0) {
             int minute = (int) remainTime / 60;
             int second = (int) remainTime - minute * 60;
