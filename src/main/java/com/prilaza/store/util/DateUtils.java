@@ -23,7 +23,7 @@ public class DateUtils {
     public static SimpleDateFormat NextWeekFormat = new SimpleDateFormat("下EEE");
     public static SimpleDateFormat LastWeekFormat = new SimpleDateFormat("上EEE");
     public static SimpleDateFormat DayWithWeekFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm E");
-    public static SimpleDateFormat DayWithWeekFortmatDot = new SimpleDateFormat("MM.dd E HH:mm:ss");
+    public static SimpleDateFormat DayWithWeekFormatDot = new SimpleDateFormat("MM.dd E HH:mm:ss");
 
     public static String dateFromTime(long time) {
         return DateFormat.format(time);
@@ -68,7 +68,7 @@ public class DateUtils {
     }
 
     public static String dayOfWeekDateDotTime(long time) {
-        return DayWithWeekFortmatDot.format(time).replace("周", "星期");
+        return DayWithWeekFormatDot.format(time).replace("周", "星期");
     }
 
     public static long longFromDay(String day) throws ParseException {
