@@ -915,8 +915,7 @@ public class ShopServer {
 
     private Object addBg(Map<String, String> q) {
         User u = user(q);
-        String idKey = q.containsKey("address_id") ? "address_id" : "addressId";
-        Addr a = addr(q, idKey);
+        Addr a = addr(q, q.containsKey("address_id") ? "address_id" : "addressId");
         String remark = str(q, q.containsKey("user_remark") ? "user_remark" : "userRemark").trim();
         String src = str(q, q.containsKey("bg_src") ? "bg_src" : "bgSrc").trim();
         List<String> pics = src.isEmpty() ? List.of() : texts(src, "图片数据格式错误");
