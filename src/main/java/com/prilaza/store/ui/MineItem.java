@@ -33,8 +33,6 @@ public class MineItem extends RelativeLayout {
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
         tvAction = (TextView) view.findViewById(R.id.tv_action);
 
-        // Index 0 is the title, 1 the icon and 2 the action text. These must stay in step with
-        // R.styleable.MineItem.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MineItem);
         Drawable logo = typedArray.getDrawable(R.styleable.MineItem_mineLogo);
         if (logo != null) {
