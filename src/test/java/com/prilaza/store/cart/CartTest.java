@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 9: the cart (main screen's cart tab, CartListActivity) against the stand-in server. */
+/** The cart (main screen's cart tab, CartListActivity) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends TestSupport {
     static final String CART = API + "shoppingcart/";

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 2: the home tab against the stand-in server. */
+/** The home tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestSupport {
     static JsonArray data(String path, String... kv) {

@@ -58,7 +58,7 @@ import java.util.List;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
-/** Jobs 15-19: the mine tab and the screens it opens, against the stand-in server. */
+/** The mine tab and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends TestSupport {
     private <T extends Activity> T start(Class<T> cls) {

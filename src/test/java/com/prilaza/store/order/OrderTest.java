@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 10-12: confirm order, pay, orders, against the stand-in server. */
+/** Confirm order, pay, orders, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends TestSupport {
     /** Starts a screen and allows what it asks for. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Job 20: adding a procurement request, the list by status, its detail and the image pager. */
+/** Adding a procurement request, the list by status, its detail and the image pager. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcurementTest extends TestSupport {
     /** The loaded page of the list for a status type, or null while it is not there yet. */

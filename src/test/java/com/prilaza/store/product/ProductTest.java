@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5-8: product search, search assist, maintenance list, product detail. */
+/** Product search, search assist, maintenance list, product detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest extends TestSupport {
     static JsonElement data(String path, String... kv) {
