@@ -188,7 +188,7 @@ public class DateUtils {
         Calendar calendarToday = Calendar.getInstance();
         String todayDate = DateFormat.format(calendarToday.getTimeInMillis());
         // date must be in the zero-padded yyyy-MM-dd form to match.
-        return todayDate.equals(date) ? true : false;
+        return todayDate.equals(date);
     }
 
     public static String getRemainTime(long createTime) {
