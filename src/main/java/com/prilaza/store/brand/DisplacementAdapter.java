@@ -78,7 +78,6 @@ public class DisplacementAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // Equals brandList.size() in both branches; an empty list gives no rows.
         return brandList.size();
     }
 

@@ -128,7 +128,7 @@ public class ProcurementDetailActivity extends BackActivity implements PictureAd
         tvAddress.setText(stringBuilder.toString());
         tvRemark.setText(procurementDetail.userRemark);
         tvOrderNo.setText(procurementDetail.orderNo);
-        // addTime is in seconds and is a long, so multiplying by 1000 cannot overflow int. For
+        // addTime is in seconds, held in a long, so the product in ms does not overflow. For
         // example, 1500000000 becomes 1500000000000 ms.
         tvTime.setText(DateUtils.dateTimeFromTime(procurementDetail.addTime * 1000));
         JSONArray jsonArray = null;
