@@ -311,7 +311,7 @@ public class OrderTest extends TestSupport {
         assertEquals("订单编号: " + newer, ((TextView) row(rv, 0).findViewById(R.id.tv_order_no)).getText().toString());
         assertEquals("共3件商品", ((TextView) row(rv, 0).findViewById(R.id.tv_total_count)).getText().toString());
         assertEquals("实付: ¥289.0", ((TextView) row(rv, 0).findViewById(R.id.tv_actual_price)).getText().toString());
-        assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_remain_time)).getText().toString().startsWith("剩余时间: 8"));
+        assertTrue(((TextView) row(rv, 0).findViewById(R.id.tv_remain_time)).getText().toString().matches("剩余时间: (90分00|8\\d分\\d\\d)秒"));
 
         click(row(rv, 0).findViewById(R.id.btn_cancel));
         waitFor(() -> { frames(); return rv.getAdapter().getItemCount() == 1; });
@@ -333,7 +333,7 @@ public class OrderTest extends TestSupport {
         assertEquals("¥ 10.0", text(detail, R.id.tv_delivery_fee));
         assertEquals("¥ 289.0", text(detail, R.id.tv_actual_price));
         assertEquals("无", text(detail, R.id.tv_invoice));
-        assertTrue(text(detail, R.id.tv_remain_time).startsWith("剩余时间: 8"));
+        assertTrue(text(detail, R.id.tv_remain_time).matches("剩余时间: (90分00|8\\d分\\d\\d)秒"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pay).getVisibility());
 
         click(detail.findViewById(R.id.tv_pay_now));
